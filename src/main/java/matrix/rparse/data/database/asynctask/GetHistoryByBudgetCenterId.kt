@@ -1,0 +1,14 @@
+package matrix.rparse.data.database.asynctask
+
+import matrix.rparse.data.entities.EntityHistory
+
+/**
+ * History entries with flow for one budget center, selected by id.
+ */
+class GetHistoryByBudgetCenterId (listener: IQueryState, val id: Int) :
+    QueryTask<List<EntityHistory>>(listener) {
+
+    override fun doInBackground(vararg voids: Void?): List<EntityHistory> =
+        db.budgetCenterDao.getBudgetCenterHistoryWithFlowById(id)
+
+}

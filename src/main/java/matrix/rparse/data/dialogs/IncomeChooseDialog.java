@@ -1,0 +1,59 @@
+package matrix.rparse.data.dialogs;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.SearchView;
+
+import java.util.List;
+
+import matrix.rparse.data.adapters.IncomesListAdapter;
+import matrix.rparse.data.database.asynctask.GetIncomesTask;
+import matrix.rparse.data.database.asynctask.IQueryState;
+
+/**
+ * Multi-select list of incomes loaded in the background.
+ */
+public class IncomeChooseDialog extends ItemChooseDialog {
+
+  @Override
+  protected void refreshAfterSearchCancel() {
+  }
+
+  public static IncomeChooseDialog newInstance() {
+    IncomeChooseDialog dialog = new IncomeChooseDialog();
+    Bundle args = new Bundle();
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Runs on the thread pool so it does not wait behind other AsyncTasks on the default serial
+    // executor. Search is wired only inside the callback because the listener needs the adapter.
+    new GetIncomesTask(new IQueryState() {
+      @Override
+      public void onTaskCompleted(Object data, String error) {
+        final IncomesListAdapter adapter = new IncomesListAdapter(getActivity(), (List) data);
+        afterQueryCompleted(adapter);
+        sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+          @Override
+          public boolean onQueryTextSubmit(String s) {
+            return false;
+          }
+
+          @Override
+          public boolean onQueryTextChange(String s) {
+            // Selection is cleared first because selected indexes are positions that filtering
+            // would shift.
+            listClearSelection(adapter);
+            adapter.getFilter().filter(s);
+            return false;
+          }
+        });
+      }
+    }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+  }
+
+}
