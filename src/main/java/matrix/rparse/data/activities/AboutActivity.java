@@ -29,7 +29,6 @@ import matrix.rparse.data.database.asynctask.IQueryState;
 import matrix.rparse.data.firebase.RemoteConfigEngine;
 import matrix.rparse.data.firebase.StorageEngine;
 
-import unnamed.Z;
 
 /**
  * Shows the app version, a support address and a donate button, and can upload a log file. It is
@@ -74,7 +73,7 @@ public class AboutActivity extends BaseActivity implements StorageEngine.ResultL
         btnDonate.setText(decoded_message);
         btnDonate.setTextColor(0xEEFF3311);
         btnDonate.setGravity(17);
-        btnDonate.setOnClickListener(new Z());
+        btnDonate.setOnClickListener(new DonateClickListener(this));
 
         // The engine is the single instance held by App and is not owned by this activity.
         storage = ((App) App.getAppContext()).storage;

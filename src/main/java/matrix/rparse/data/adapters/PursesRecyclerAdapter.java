@@ -34,6 +34,16 @@ public class PursesRecyclerAdapter extends FilterableRecyclerAdapter<Purses> {
         return holder;
     }
 
+    /** A row click; the row view's tag is its holder. */
+    public interface ClickListener extends View.OnClickListener {
+        void onItemClick(View view);
+
+        @Override
+        default void onClick(View view) {
+            onItemClick(view);
+        }
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView txtName;

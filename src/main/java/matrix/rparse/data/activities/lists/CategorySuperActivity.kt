@@ -58,7 +58,7 @@ class CategorySuperActivity : RecyclerListActivity() {
         startActivityForResult(intent, 3)
     }
 
-    override val filterIntent: Intent? get() = null
+    override fun getFilterIntent(): Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +96,7 @@ class CategorySuperActivity : RecyclerListActivity() {
         val bottomNavigationMenuView = bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
         val bottomNavItemCount: Int = bottomNavigationMenuView.childCount
         for (i in 0 until bottomNavItemCount) {
-            (bottomNavigationMenuView.getChildAt(i) as BottomNavigationItemView).isChecked = false
+            (bottomNavigationMenuView.getChildAt(i) as BottomNavigationItemView).setChecked(false)
         }
         Misc.bottomNavInit(bottomNavigationView, this)
     }
@@ -268,7 +268,7 @@ class CategorySuperActivity : RecyclerListActivity() {
 
     var isSelectedArray: BooleanArray? = null
 
-    override val deleteDialog: ItemChooseDialog get() = CategoryChooseDialog.newInstance()
+    override fun getDeleteDialog(): ItemChooseDialog = CategoryChooseDialog.newInstance()
 
     /**
      * Asks for a name and saves it as a child of the group at this position. The details of the

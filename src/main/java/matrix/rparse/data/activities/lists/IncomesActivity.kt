@@ -162,7 +162,7 @@ class IncomesActivity: RecyclerListActivity(), BulkChangeDialog.DialogListener {
 
     override fun onResult(bulkSetting: BulkSetting) {
         // An empty setting changes nothing, so no confirmation is shown.
-        if (bulkSetting.isEmpty()) return
+        if (bulkSetting.isEmpty) return
         val adapter = lv1.adapter as IncomesRecyclerAdapter?
 
         val items = adapter!!.list

@@ -330,7 +330,7 @@ class PersonsActivity : RecyclerListActivity() {
         for (i in 0 until menuView.childCount) {
             val itemView =
                 menuView.getChildAt(i) as BottomNavigationItemView
-            itemView.isChecked = false
+            itemView.setChecked(false)
         }
         Misc.bottomNavInit(bottomNavigationView, this)
     }

@@ -229,7 +229,7 @@ class PursesActivity : RecyclerListActivity() {
             // All bottom items are unchecked before Misc.bottomNavInit runs.
             for (i in 0 until it.childCount) {
                 val itemView = it.getChildAt(i) as BottomNavigationItemView
-                itemView.isChecked = false
+                itemView.setChecked(false)
             }
         }
 

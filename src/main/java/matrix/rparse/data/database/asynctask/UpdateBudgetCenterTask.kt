@@ -6,7 +6,7 @@ import android.util.Log
 import matrix.rparse.data.database.DataPicker
 import matrix.rparse.data.entities.BudgetCenter
 
-class UpdateBudgetCenterTask(listener: IQueryState?) : UpdateTask<BudgetCenter?, Int?>(listener) {
+class UpdateBudgetCenterTask(listener: IQueryState?) : UpdateTask<BudgetCenter, Int?>(listener) {
     override fun doInBackground(vararg params: BudgetCenter): Int? {
         var id: Int ?
         try {

@@ -6,7 +6,7 @@ import android.util.Log
 import matrix.rparse.data.database.DataPicker
 import matrix.rparse.data.entities.Category
 
-class UpdateCategorySuperTask(listener: IQueryState?) : UpdateTask<Category?, Int?>(listener) {
+class UpdateCategorySuperTask(listener: IQueryState?) : UpdateTask<Category, Int?>(listener) {
     override fun doInBackground(vararg params: Category): Int? {
         var id: Int
         try {

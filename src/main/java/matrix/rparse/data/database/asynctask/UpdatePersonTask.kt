@@ -6,7 +6,7 @@ import android.util.Log
 import matrix.rparse.data.database.DataPicker
 import matrix.rparse.data.entities.Person
 
-class UpdatePersonTask(listener: IQueryState?) : UpdateTask<Person?, Int?>(listener) {
+class UpdatePersonTask(listener: IQueryState?) : UpdateTask<Person, Int?>(listener) {
     override fun doInBackground(vararg params: Person): Int? {
         var id: Int?
         try {

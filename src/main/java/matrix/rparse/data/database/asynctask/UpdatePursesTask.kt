@@ -6,7 +6,7 @@ import android.util.Log
 import matrix.rparse.data.database.DataPicker
 import matrix.rparse.data.entities.Purses
 
-class UpdatePursesTask(listener: IQueryState?) : UpdateTask<Purses?, Int?>(listener) {
+class UpdatePursesTask(listener: IQueryState?) : UpdateTask<Purses, Int?>(listener) {
     override fun doInBackground(vararg params: Purses): Int? {
         var id: Int?
         try {

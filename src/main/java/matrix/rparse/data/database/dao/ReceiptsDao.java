@@ -148,6 +148,10 @@ public interface ReceiptsDao {
     @Query("SELECT * FROM Receipts WHERE shop_id = :shopId ORDER BY date DESC")
     public List<Receipts> getReceiptsByShopId(Integer shopId);
 
+    @Transaction
+    @Query("SELECT * FROM Receipts WHERE shop_id = :shopId ORDER BY date DESC")
+    public List<ReceiptsWithData> loadReceiptsByShopId(int shopId);
+
     /**
      * LEFT JOIN keeps receipts without a matching shop, and their shopName and legalEntity come
      * back null.
