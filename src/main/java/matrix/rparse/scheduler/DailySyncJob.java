@@ -51,7 +51,7 @@ public class DailySyncJob extends DailyJob {
         final DailyJobResult[] jobResult = {DailyJobResult.SUCCESS};
 
         /*** sync callback ***/
-        final List<AsyncTask> taskList = new ArrayList<>();
+        final List<DoSyncTask> taskList = new ArrayList<>();
         final IQueryState taskCallback =
                 new IQueryState() {
                     @Override

@@ -36,6 +36,7 @@ public abstract class DataSet<T extends Entry> {
 
     public void setColors(List<Integer> colors) { mColors = colors; }
     public int getColor(int index) { return mColors.get(index % mColors.size()); }
+    public List<Integer> getColors() { return mColors; }
     public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
     public void setValueTextColor(int color) { valueTextColor = color; }
     public int getValueTextColor() { return valueTextColor; }

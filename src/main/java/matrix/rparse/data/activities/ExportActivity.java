@@ -44,7 +44,7 @@ import matrix.rparse.data.database.asynctask.GetReceiptsWithDataByDateTask;
 import matrix.rparse.data.database.asynctask.IQueryState;
 import matrix.rparse.data.dialogs.ExportFieldChooseDialog;
 import matrix.rparse.data.dialogs.ItemChooseDialog;
-import matrix.rparse.data.entities.ReceiptsWithProductList;
+import matrix.rparse.data.entities.ReceiptsWithData;
 
 /**
  * Export screen: picks a date range, CSV or JSON format and what to do with the file, then runs a
@@ -213,7 +213,7 @@ public class ExportActivity extends BaseActivity implements AdapterView.OnItemSe
                         // The purchase is checked again here as well as when the radio is shown,
                         // because isJson alone does not prove the purchase.
                         if(BillingEngine.getPurchaseState(EXPORT_JSON_SKU)){
-                            ExportJsonTask task1 = new ExportJsonTask((List<ReceiptsWithProductList>) result, jsonListemer);
+                            ExportJsonTask task1 = new ExportJsonTask((List<ReceiptsWithData>) result, jsonListemer);
                             task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                         else Toast.makeText(ExportActivity.this, R.string.text_json_export_not_allowed, Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public class ExportActivity extends BaseActivity implements AdapterView.OnItemSe
                     else{
                         // Delimiter, number format and field list are read at tap time, so the
                         // latest spinner and dialog choices apply.
-                        ExportCsvTask task1 = new ExportCsvTask((List<ReceiptsWithProductList>) result, sDelimiter, decf, fields ,csvListener);
+                        ExportCsvTask task1 = new ExportCsvTask((List<ReceiptsWithData>) result, sDelimiter, decf, fields ,csvListener);
                         task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }

@@ -101,10 +101,10 @@ public abstract class FilterableAdapter<T> extends SelectableAdapter implements 
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         // A position past the end returns null instead of throwing.
         if(getCount() > position) {
-            Object obj = listFiltered.get(position);
+            T obj = listFiltered.get(position);
             return(obj);
         }
         else

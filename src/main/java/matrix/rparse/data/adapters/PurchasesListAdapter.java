@@ -43,7 +43,7 @@ public class PurchasesListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public PurchasesWithRP getItem(int position) {
         return listData.get(position);
     }
 

@@ -1010,6 +1010,17 @@ public class FirestoreEngine {
 
     }
 
+    public void updateProductsAuth(FirebaseUser currentUser, Products product){
+        if (currentUser == null || product == null) return;
+        if (!isUploadExpensesEnabled()) return;
+        String hashProduct = Misc.MakeHash(product.name);
+        if (hashProduct == null) return;
+        // Only the group (common name) changes; the product document must already exist.
+        db.collection("users").document(currentUser.getUid()).collection(COLLECTION_PRODUCTS).document(hashProduct)
+                .update("common_name", product.common_name, META_MODIFICATION_DATE, new Date().getTime(), META_LAST_DEVICE, deviceId, META_IS_DELETED, false)
+                .addOnSuccessListener(updateSuccessListener).addOnFailureListener(updateFailureListener);
+    }
+
     public void updateProductsWithDataAuth(FirebaseUser currentUser, ProductsWithData product){
         if (currentUser == null) return;
         if (product == null ) return;

@@ -53,6 +53,7 @@ import matrix.rparse.data.entities.Category;
 import matrix.rparse.data.entities.CategoryWithCounts;
 import matrix.rparse.data.entities.EntityHistory;
 import matrix.rparse.data.entities.Incomes;
+import matrix.rparse.data.entities.IncomesWithSource;
 import matrix.rparse.data.entities.PlanEntityWithName;
 import matrix.rparse.data.entities.ProductsWithStat;
 import matrix.rparse.data.entities.ProductsWithStatEnhanced;
@@ -171,7 +172,7 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
     private IQueryState incomesListener = new IQueryState() {
         @Override
         public void onTaskCompleted(Object results, String msg) {
-            List<Incomes> incomesList = (List<Incomes>) results;
+            List<IncomesWithSource> incomesList = (List<IncomesWithSource>) results;
             IncomesListAdapter incomesAdapter = new IncomesListAdapter(activity, incomesList);
             lv.setAdapter(incomesAdapter);
             lv.setOnItemClickListener((parent, view, position, id) -> {

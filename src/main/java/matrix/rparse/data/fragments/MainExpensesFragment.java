@@ -58,7 +58,7 @@ public class MainExpensesFragment extends MainRecyclerFragment {
             if (result == null)
                 return;
 
-            adapterCur.addData((List<?>) result);
+            adapterCur.addData((List<ReceiptsWithData>) result);
             adapterCur.notifyDataSetChanged();
         }
     };
@@ -85,7 +85,7 @@ public class MainExpensesFragment extends MainRecyclerFragment {
             Long bannerPeriod = (Long) RemoteConfigEngine.getParamLong("main_banner_freq");
             Log.d("#### remoteConfig", "main_banner_freq: " + bannerPeriod);
 
-            final ReceiptsRecyclerExpAdapter adapter = new ReceiptsRecyclerExpAdapter(activity, (List<?>) result, isSelectedArray, bannerPeriod.longValue());
+            final ReceiptsRecyclerExpAdapter adapter = new ReceiptsRecyclerExpAdapter(activity, (List<ReceiptsWithData>) result, isSelectedArray, bannerPeriod.longValue());
             //add click listener
             adapter.setOnItemClickListener(v -> {
                 int viewId = v.getId();
@@ -289,7 +289,7 @@ public class MainExpensesFragment extends MainRecyclerFragment {
                 } else {
                     //delete purchase from receipt list
                     if(receipt.listPurchases != null){
-                        Map<Integer, PurchasesWithData> mapPurchGroup = receipt.getListPurchasesGrouped();
+                        List<PurchasesWithData> mapPurchGroup = receipt.getListPurchasesGrouped();
                         PurchasesWithData purch = mapPurchGroup.get(posChild);
                         //todo simple message showing
                         builder.setMessage(App.getAppContext().getResources().getString(R.string.text_are_you_sure_to_delete_purch));

@@ -7,7 +7,7 @@ import java.util.List;
 
 import matrix.rparse.App;
 import matrix.rparse.data.database.AppDB;
-import matrix.rparse.data.entities.Purchases;
+import matrix.rparse.data.entities.PurchasesWithRP;
 import matrix.rparse.data.entities.ReceiptsWithProductList;
 import matrix.rparse.data.entities.ReceiptsWithShops;
 
@@ -20,7 +20,7 @@ public class GetReceiptDetailsTask extends AsyncTask<Integer, Void, ReceiptsWith
 
     @Override
     protected ReceiptsWithProductList doInBackground(Integer... ids) {
-        ArrayList<Purchases> purchases;
+        ArrayList<PurchasesWithRP> purchases;
         ReceiptsWithShops receipt;
         Integer id;
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import matrix.rparse.App;
 import matrix.rparse.data.database.AppDB;
-import matrix.rparse.data.entities.Purchases;
+import matrix.rparse.data.entities.PurchasesWithRP;
 import matrix.rparse.data.entities.ReceiptsWithProductList;
 import matrix.rparse.data.entities.ReceiptsWithShops;
 
@@ -38,7 +38,7 @@ public class GetReceiptsByDateTask extends AsyncTask<Long, Void, List<ReceiptsWi
         }
 
         parsedReceipts = new ArrayList<>();
-        ArrayList<Purchases> purchases;
+        ArrayList<PurchasesWithRP> purchases;
         // Runs one purchases query per receipt, so the cost grows with the number of receipts in
         // the range.
         for(ReceiptsWithShops item : tempReceipts){

@@ -13,6 +13,7 @@ import matrix.rparse.data.database.DataPicker;
 import matrix.rparse.data.database.asynctask.IQueryState;
 import matrix.rparse.data.database.asynctask.QueryTask;
 import matrix.rparse.data.entities.Category;
+import matrix.rparse.data.entities.CategoryWithSuper;
 import matrix.rparse.data.entities.Shops;
 import matrix.rparse.data.firebase.Auth;
 import matrix.rparse.data.firebase.FirestoreEngine;
@@ -64,7 +65,7 @@ public class AddCategoryToShopFromFirestoreTask extends QueryTask<Integer> {
                     category = db.getCategorySuperDao().getCategoryWithSuper((int)catInsertId); // категория с ее Super
                     firestore.addCategoryAuth( // добавляем категорию в облако
                             user, // текущий User FireBase
-                            category,
+                            (CategoryWithSuper) category,
                             null);
                 }
             } else {
