@@ -94,6 +94,8 @@ public class Misc {
     }
 
     public static String MakeHash(String s) {
+        // Callers treat null as "no hash".
+        if (s == null) return null;
         return Hashing.sha256().hashString(s, StandardCharsets.UTF_8).toString();
     }
 
