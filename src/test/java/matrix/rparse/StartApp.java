@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import localserver.LocalServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        LocalServers.start();
+        TestSupport.servers();
         Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
                 .getLaunchIntentForPackage("matrix.rparse");
         assertNotNull("the manifest names no launcher activity", launch);

@@ -1,0 +1,55 @@
+package matrix.rparse;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServers;
+import matrix.rparse.data.database.AppDB;
+
+/**
+ * Shared by the tests: the app's tasks run on real background threads and post their results to the main
+ * looper, so a test waits for a condition while the looper is idled. Each test starts on a new database.
+ */
+public final class TestSupport {
+    private TestSupport() {}
+
+    /** Idles the main looper until cond holds; fails after 15 s. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** Lets background tasks and the main looper run for a while. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's database (Room, opened as the app opens it). */
+    public static AppDB db() {
+        return AppDB.getInstance(App.getAppContext());
+    }
+
+    /** Closes the database singleton so that the next test opens its own new file; call from @After. */
+    public static void reset() {
+        AppDB.destroyInstance();
+    }
+
+    /** Starts the local stand-ins of the receipt and company services (stubs/localserver). */
+    public static void servers() {
+        LocalServers.start();
+    }
+}
