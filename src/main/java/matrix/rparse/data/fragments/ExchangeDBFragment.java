@@ -23,10 +23,11 @@ public abstract class ExchangeDBFragment extends Fragment
 	protected final static int PICKFILE_JSON_REQUEST_CODE = 98;
 	protected final static int PICKFILE_REQUEST_CODE = 99;
 	protected String packageName = "matrix.rparse";
-	protected String currentDBPath = "//data//" + packageName + "//databases//rparse";
+	protected String currentDBPath = "rparse";
 	protected String backupDBPath = "/rparse";
 	protected File backup = App.getAppContext().getExternalFilesDir(null);
-	protected File data = Environment.getDataDirectory();
+	// the folder Room keeps the database in (/data/data/matrix.rparse/databases on a device)
+	protected File data = App.getAppContext().getDatabasePath("rparse").getParentFile();
 	protected Activity activity;
 
 	/**

@@ -7,7 +7,7 @@ import matrix.rparse.data.database.query.CategorySuperSummaryDynamicQuery
 import matrix.rparse.data.entities.CategoryWithSum
 
 class CategoryTableReportFilterTask(listener: IQueryState, dateFrom: Long, dateTo: Long,
-                                private val withSub: Boolean, filter: ListFilter) :
+                                private val withSub: Boolean, filter: ListFilter?) :
         TableReportTask<List<CategoryWithSum>>(listener, dateFrom, dateTo, filter) {
 
     override fun doInBackground(vararg voids: Void): List<CategoryWithSum> {

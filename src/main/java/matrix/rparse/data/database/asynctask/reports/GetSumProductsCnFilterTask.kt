@@ -14,7 +14,7 @@ import matrix.rparse.data.database.query.PurchasesProdCnDynamicQuery
  * @param filter the filter for adding to the query
  */
 class GetSumProductsCnFilterTask(listener: IQueryState, fromDate: Long,
-								 toDate: Long, filter: ListFilter) :
+								 toDate: Long, filter: ListFilter?) :
 		GetSumFilterTask(listener, fromDate, toDate, filter) {
 	
 	override fun doInBackground(vararg voids: Void): BigDecimal {

@@ -13,7 +13,7 @@ import matrix.rparse.data.entities.PersonWithSum
  * @param dateTo the end date for query
  */
 class PersonIncomesTableReportFilterTask(listener: IQueryState, dateFrom: Long, dateTo: Long,
-                                     filter: ListFilter) :
+                                     filter: ListFilter?) :
         TableReportTask<List<PersonWithSum>>(listener, dateFrom, dateTo, filter) {
 
     override fun doInBackground(vararg voids: Void): List<PersonWithSum> {
