@@ -189,6 +189,7 @@ public class IncomesRecyclerAdapter extends FilterableRecyclerAdapter<IncomesWit
             }
 
             Log.d("####", "IncomesRecyclerAdapter onCreateContextMenu view=" + v);
+            contextMenu.add(0, 11, 0, R.string.text_delete_item);
         }
     } // CardViewHolder
 }
