@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +59,10 @@ public class LocalServers {
             if (System.getProperty("localserver.started") != null) return;
             try (FileReader in = new FileReader("stubs/localserver/data.json", StandardCharsets.UTF_8)) {
                 db = JsonParser.parseReader(in).getAsJsonObject();
+                // "daysAgo" dates a receipt relative to today, so the nightly sync's last month always holds one
+                for (JsonElement e : db.getAsJsonArray("receipts"))
+                    if (e.getAsJsonObject().has("daysAgo")) e.getAsJsonObject().addProperty("dateTime", LocalDate.now()
+                            .minusDays(e.getAsJsonObject().get("daysAgo").getAsInt()) + "T12:00:00");
                 for (JsonElement a : db.getAsJsonArray("accounts"))
                     accounts.put(a.getAsJsonObject().get("phone").getAsString(), a.getAsJsonObject());
                 KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -349,6 +354,7 @@ public class LocalServers {
         JsonObject c = r.deepCopy();
         c.remove("source");
         c.remove("account");
+        c.remove("daysAgo");
         return c;
     }
 

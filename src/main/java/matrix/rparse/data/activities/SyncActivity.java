@@ -25,6 +25,7 @@ import matrix.rparse.ListFilter;
 import matrix.rparse.Misc;
 import matrix.rparse.R;
 import matrix.rparse.data.activities.filter.FilterSyncsActivity;
+import matrix.rparse.data.activities.lists.AccountsActivity;
 import matrix.rparse.data.adapters.SyncsListAdapter;
 import matrix.rparse.data.database.asynctask.GetSyncsTask;
 import matrix.rparse.data.entities.Syncs;
@@ -38,6 +39,7 @@ import matrix.rparse.databinding.ListviewCustomNoBottomNavBinding;
  */
 public class SyncActivity extends BaseActivity {
     private static final int MENU_SYNC_AUTO = 1;
+    private static final int MENU_ACCOUNTS = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,8 @@ public class SyncActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, MENU_SYNC_AUTO, Menu.NONE, R.string.action_sync_auto_title);
+        // The FNS accounts list: nothing else opens it before the first account logs in.
+        menu.add(Menu.NONE, MENU_ACCOUNTS, Menu.NONE, R.string.action_account);
         return true;
     }
 
@@ -67,6 +71,10 @@ public class SyncActivity extends BaseActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == MENU_SYNC_AUTO) {
             startActivity(new Intent(this, SyncAutoActivity.class));
+            return true;
+        }
+        if (item.getItemId() == MENU_ACCOUNTS) {
+            startActivity(new Intent(this, AccountsActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

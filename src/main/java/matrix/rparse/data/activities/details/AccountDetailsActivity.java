@@ -90,6 +90,8 @@ public class AccountDetailsActivity extends AppCompatActivity {
         String password = ePass.getText().toString();
         Store store = new Store(getApplicationContext());
         SecretKey key = store.getSymmetricKey("master", android_id.toCharArray());
+        // On a new install no key exists yet: made here as the loader below makes it.
+        if (key == null) key = store.generateSymmetricKey("master", android_id.toCharArray());
         Crypto crypto = new Crypto(Options.TRANSFORMATION_SYMMETRIC);
         account.password = crypto.encrypt(password, key);
 

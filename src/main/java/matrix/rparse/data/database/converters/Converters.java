@@ -3,6 +3,7 @@ package matrix.rparse.data.database.converters;
 import androidx.room.TypeConverter;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Date;
 
 import matrix.rparse.data.entities.Purses;
@@ -24,12 +25,12 @@ public class Converters {
     }
 
     /**
-     * BigDecimal.valueOf keeps the double's shortest decimal form, so a stored 123.45 reads back
-     * as 123.45 and not as its binary expansion.
+     * Amounts are money: a stored 245.5 reads back as 245.50, the form a receipt's QR code has
+     * (DataPicker.getQrParamsFromReceipt passes it on, and RequestOfdru reads it as kopecks).
      */
     @TypeConverter
     public static BigDecimal toBigDecimal(Double value) {
-        return value == null ? null : BigDecimal.valueOf(value);
+        return value == null ? null : BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP);
     }
 
     @TypeConverter
