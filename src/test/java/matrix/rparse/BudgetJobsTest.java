@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -231,35 +233,26 @@ public class BudgetJobsTest {
         ui();
     }
 
-    /** Room refuses the main thread: DAO calls from the test run on a thread of their own. */
-    private static <T> T io(java.util.concurrent.Callable<T> call) {
-        try {
-            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(call).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The app seeds its first rows on a thread of its own after the database is created. */
     private static void seeded() {
-        TestSupport.waitFor(() -> !io(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
+        TestSupport.waitFor(() -> !off(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
     }
 
     private static int categoryId(String name) {
         seeded();
-        return io(() -> TestSupport.db().getCategoryDao().getCategoryIdByName(name));
+        return off(() -> TestSupport.db().getCategoryDao().getCategoryIdByName(name));
     }
 
     private static void plan(int categoryId, Date date, String sum) {
-        io(() -> TestSupport.db().getPlanExpensesDao().insert(new PlanExpenses(date, new BigDecimal(sum), categoryId, 1, null, 1, 1)));
+        off(() -> TestSupport.db().getPlanExpensesDao().insert(new PlanExpenses(date, new BigDecimal(sum), categoryId, 1, null, 1, 1)));
     }
 
     private static List<PlanExpenses> plans() {
-        return io(() -> TestSupport.db().getPlanExpensesDao().loadAllPlanExpenses());
+        return off(() -> TestSupport.db().getPlanExpensesDao().loadAllPlanExpenses());
     }
 
     private static BigDecimal purseSum(int purseId) {
-        BigDecimal s = io(() -> TestSupport.db().getPursesHistoryDao().getSumByDateByPurseIdAllTime(purseId));
+        BigDecimal s = off(() -> TestSupport.db().getPursesHistoryDao().getSumByDateByPurseIdAllTime(purseId));
         return s == null ? BigDecimal.ZERO : s;
     }
 
@@ -361,15 +354,15 @@ public class BudgetJobsTest {
     @Test
     public void b5_pursesCreateEditAndSetBalance() {
         seeded();
-        io(() -> TestSupport.db().getPursesHistoryDao().insert(new PursesHistory(new Date(), new BigDecimal("40"), 2, null)));
+        off(() -> TestSupport.db().getPursesHistoryDao().insert(new PursesHistory(new Date(), new BigDecimal("40"), 2, null)));
         PursesActivity list = drawer(R.id.nav_budget_purses, PursesActivity.class);
         TextView sum = list.findViewById(R.id.txtSum);
         waitUi(() -> sum.getText().toString().startsWith("40"));
 
         list.findViewById(R.id.fabList).performClick();
         answerDialog("Копилка");
-        waitUi(() -> io(() -> TestSupport.db().getPursesDao().getPurseIdByName("Копилка")) > 0);
-        int id = io(() -> TestSupport.db().getPursesDao().getPurseIdByName("Копилка"));
+        waitUi(() -> off(() -> TestSupport.db().getPursesDao().getPurseIdByName("Копилка")) > 0);
+        int id = off(() -> TestSupport.db().getPursesDao().getPurseIdByName("Копилка"));
         PurseDetailsActivity details = follow(list, PurseDetailsActivity.class);
         EditText name = details.findViewById(R.id.editPurse);
         waitUi(() -> name.getText().toString().equals("Копилка"));
@@ -385,8 +378,8 @@ public class BudgetJobsTest {
         name.setText("Копилка 2");
         ((android.widget.CompoundButton) details.findViewById(R.id.swActive)).setChecked(false);
         details.onBackPressed();
-        waitUi(() -> "Копилка 2".equals(io(() -> TestSupport.db().getPursesDao().getPurseById(id)).name));
-        Purses purse = io(() -> TestSupport.db().getPursesDao().getPurseById(id));
+        waitUi(() -> "Копилка 2".equals(off(() -> TestSupport.db().getPursesDao().getPurseById(id)).name));
+        Purses purse = off(() -> TestSupport.db().getPursesDao().getPurseById(id));
         assertEquals(0, purse.isEnabled);
         assertEquals(Purses.Type.Companion.getImageList().get(1).intValue(), purse.type.getImg());
         assertEquals(details.getResources().getIntArray(R.array.pickerColors)[2], purse.color);
@@ -407,7 +400,7 @@ public class BudgetJobsTest {
         pickPurse(transfer.findViewById(R.id.spinPurseTo), 2);
         ((EditText) transfer.findViewById(R.id.editTotal)).setText("100");
         transfer.findViewById(R.id.btnOk).performClick();
-        waitUi(() -> io(() -> TestSupport.db().getPursesHistoryDao().loadAll().size()) == 2);
+        waitUi(() -> off(() -> TestSupport.db().getPursesHistoryDao().loadAll().size()) == 2);
         assertEquals(0, new BigDecimal("-100").compareTo(purseSum(1)));
         assertEquals(0, new BigDecimal("100").compareTo(purseSum(2)));
         waitUi(transfer::isFinishing);
@@ -452,8 +445,8 @@ public class BudgetJobsTest {
 
         name.setText("Дача и сад");
         details.onBackPressed();
-        waitUi(() -> "Дача и сад".equals(io(() -> TestSupport.db().getBudgetCenterDao().getBudgetCenterById(id)).name));
-        BudgetCenter bc = io(() -> TestSupport.db().getBudgetCenterDao().getBudgetCenterById(id));
+        waitUi(() -> "Дача и сад".equals(off(() -> TestSupport.db().getBudgetCenterDao().getBudgetCenterById(id)).name));
+        BudgetCenter bc = off(() -> TestSupport.db().getBudgetCenterDao().getBudgetCenterById(id));
         assertEquals("на лето", bc.comment);
         assertEquals(BudgetCenter.Type.Companion.getImageList().get(1).intValue(), bc.type.getImg());
         assertEquals(details.getResources().getIntArray(R.array.pickerColors)[2], bc.color);
@@ -468,7 +461,7 @@ public class BudgetJobsTest {
         for (String c : cats) plan(categoryId(c), new Date(), "1");
 
         AddPlanActivity add = addPlanFromBudgetTab();
-        List<Category> all = io(() -> TestSupport.db().getCategoryDao().loadAllCategories());
+        List<Category> all = off(() -> TestSupport.db().getCategoryDao().loadAllCategories());
         String fresh = null;
         for (Category c : all) if (!java.util.Arrays.asList(cats).contains(c.name)) { fresh = c.name; break; }
         savePlan(add, fresh, "5");
@@ -497,13 +490,13 @@ public class BudgetJobsTest {
         waitUi(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(list.getString(R.string.text_error_removal_default_purse)));
-        assertNotNull(io(() -> TestSupport.db().getPursesDao().getPurseById(1)));
+        assertNotNull(off(() -> TestSupport.db().getPursesDao().getPurseById(1)));
 
         shadowOf(list).clickMenuItem(R.id.delete);
         choose(list, "dialog_choose_purses", "Банк");
         answerDialog(null);
-        waitUi(() -> io(() -> TestSupport.db().getPursesDao().loadAll().size()) == 2);
-        assertNotNull(io(() -> TestSupport.db().getPursesDao().getPurseById(1)));
+        waitUi(() -> off(() -> TestSupport.db().getPursesDao().loadAll().size()) == 2);
+        assertNotNull(off(() -> TestSupport.db().getPursesDao().getPurseById(1)));
     }
 
     /** B2 repeats: chosen week days or month days between two dates give one row per date. */
@@ -551,7 +544,7 @@ public class BudgetJobsTest {
         transfer.findViewById(R.id.btnOk).performClick();
         TestSupport.settle(300);
         assertNotNull(((EditText) transfer.findViewById(R.id.editTotal)).getError());
-        assertTrue(io(() -> TestSupport.db().getPursesHistoryDao().loadAll().isEmpty()));
+        assertTrue(off(() -> TestSupport.db().getPursesHistoryDao().loadAll().isEmpty()));
         assertNull(shadowOf(transfer).getNextStartedActivity());
     }
 }

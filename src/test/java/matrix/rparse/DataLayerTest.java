@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,10 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import matrix.rparse.data.database.AppDB;
@@ -74,19 +72,6 @@ public class DataLayerTest {
 
     // ---- helpers ----
 
-    /** Runs database work off the main thread (Room refuses the main thread) and returns its result. */
-    static <T> T bg(Callable<T> work) {
-        FutureTask<T> task = new FutureTask<>(work);
-        new Thread(task).start();
-        try {
-            return task.get(15, TimeUnit.SECONDS);
-        } catch (ExecutionException e) {
-            throw new RuntimeException(e.getCause());
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Starts a task with a listener and waits for what it hands to the listener: {result, tag}. */
     static Object[] await(Consumer<IQueryState> start) {
         Object[] out = new Object[3];
@@ -96,7 +81,7 @@ public class DataLayerTest {
     }
 
     static int count(AppDB db, String table) {
-        return bg(() -> {
+        return off(() -> {
             try (Cursor c = db.query("SELECT count(*) FROM " + table, null)) {
                 c.moveToFirst();
                 return c.getInt(0);
@@ -135,12 +120,12 @@ public class DataLayerTest {
     public void newDatabaseOpensAtVersion31WithFirstRunDefaultsAndPassesSchemaCheck() {
         Context ctx = App.getAppContext();
         AppDB db = freshDb();
-        assertEquals(31, (int) bg(() -> db.getOpenHelper().getWritableDatabase().getVersion()));
+        assertEquals(31, (int) off(() -> db.getOpenHelper().getWritableDatabase().getVersion()));
         assertEquals(Category.populateAtFirstRun().length, count(db, "Category"));
         assertEquals(Sources.populateAtFirstRun().length, count(db, "Sources"));
         assertEquals(BudgetCenter.Companion.populateAtFirstRun().length, count(db, "BudgetCenter"));
         assertEquals(Purses.Companion.populateAtFirstRun().length, count(db, "Purses"));
-        assertEquals("Покупатель 1", bg(() -> db.getPersonDao().getPersonById(1)).name);
+        assertEquals("Покупатель 1", off(() -> db.getPersonDao().getPersonById(1)).name);
 
         // Without Room's identity row, the next open has Room check every table against the entities.
         TestSupport.reset();
@@ -157,13 +142,13 @@ public class DataLayerTest {
     @Test
     public void receiptWithPurchasesIsStoredReadBackWithItsSumsAndDeletedWithThem() {
         AppDB db = freshDb();
-        int shopId = bg(() -> DataPicker.ShopAdd(new Shops("ООО Ромашка", "7701000001"), db));
+        int shopId = off(() -> DataPicker.ShopAdd(new Shops("ООО Ромашка", "7701000001"), db));
         assertTrue(shopId > 0);
         // The same inn again: the stored shop, its id negated.
-        assertEquals(-shopId, (int) bg(() -> DataPicker.ShopAdd(new Shops("Ромашка", "7701000001"), db)));
-        int bread = bg(() -> DataPicker.ProductAdd(new Products("Хлеб"), db));
-        int milk = bg(() -> DataPicker.ProductAdd(new Products("Молоко"), db));
-        assertEquals(bread, (int) bg(() -> DataPicker.ProductAdd(new Products("Хлеб"), db)));
+        assertEquals(-shopId, (int) off(() -> DataPicker.ShopAdd(new Shops("Ромашка", "7701000001"), db)));
+        int bread = off(() -> DataPicker.ProductAdd(new Products("Хлеб"), db));
+        int milk = off(() -> DataPicker.ProductAdd(new Products("Молоко"), db));
+        assertEquals(bread, (int) off(() -> DataPicker.ProductAdd(new Products("Хлеб"), db)));
 
         Receipts receipt = new Receipts(new Date(1704196800000L), "kkt1", "9999078900001234", 4321, bd("150.50"), shopId, 1234567890L);
         List<Purchases> purchases = Arrays.asList(
@@ -192,7 +177,7 @@ public class DataLayerTest {
         assertEquals(new Date(1704196800000L), withData.date);
 
         // The same receipt (same hash) again is not stored twice: the stored id comes back negated.
-        assertEquals(-receiptId, (int) bg(() -> DataPicker.ReceiptAdd(new Receipts(new Date(1704196800000L), "kkt1",
+        assertEquals(-receiptId, (int) off(() -> DataPicker.ReceiptAdd(new Receipts(new Date(1704196800000L), "kkt1",
                 "9999078900001234", 4321, bd("150.50"), shopId, 1234567890L), db)));
 
         Receipts stored = (Receipts) await(l -> new GetReceiptByIdTask(l)
@@ -211,7 +196,7 @@ public class DataLayerTest {
     @Test
     public void incomeIsStoredWithItsSourceAndOnePerDate() {
         AppDB db = freshDb();
-        int sourceId = bg(() -> DataPicker.SourceAdd(new Sources("Премия", 0xFF00FF00), db));
+        int sourceId = off(() -> DataPicker.SourceAdd(new Sources("Премия", 0xFF00FF00), db));
         assertTrue(sourceId > Sources.populateAtFirstRun().length);
         Date date = new Date(1704276000000L);
         int incomeId = (Integer) await(l -> new AddIncomeTask(l, new Incomes(date, bd("5000.25"), sourceId, "за год", 1, 1, 1))
@@ -258,12 +243,12 @@ public class DataLayerTest {
     @Test
     public void purseHistoryRowsMoveThePurseBalance() {
         AppDB db = freshDb();
-        int purse = bg(() -> DataPicker.purseAdd(new Purses("Карта"), db));
+        int purse = off(() -> DataPicker.purseAdd(new Purses("Карта"), db));
         assertTrue(purse > 0);
         Date jan = new Date(1704276000000L);
-        bg(() -> DataPicker.IncomeAdd(new Incomes(jan, bd("100.00"), 1, null, purse, 1, 1), db));
-        int shopId = bg(() -> DataPicker.ShopAdd(new Shops("Киоск", "7701000002"), db));
-        int product = bg(() -> DataPicker.ProductAdd(new Products("Газета"), db));
+        off(() -> DataPicker.IncomeAdd(new Incomes(jan, bd("100.00"), 1, null, purse, 1, 1), db));
+        int shopId = off(() -> DataPicker.ShopAdd(new Shops("Киоск", "7701000002"), db));
+        int product = off(() -> DataPicker.ProductAdd(new Products("Газета"), db));
         await(l -> new AddNoReceiptTask(l, new Receipts(jan, "k", "fn2", 1, bd("30.00"), shopId, 2L),
                 Arrays.asList(new Purchases(0, product, 1.0, bd("30.00"), bd("30.00"), purse, 1)))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
@@ -274,7 +259,7 @@ public class DataLayerTest {
         assertEquals(1, await(l -> new SetPurseBalanceByDateTask(l, feb, purse, bd("200.00"))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR))[0]);
         assertSum("200.00", balance(purse));
-        assertSum("130.00", bg(() -> db.getPursesHistoryDao().getSumByDateByPurseIdAllTime(purse)));
+        assertSum("130.00", off(() -> db.getPursesHistoryDao().getSumByDateByPurseIdAllTime(purse)));
 
         // A transfer is a pair of rows: -50 from this purse, +50 to the main one.
         BigDecimal mainBefore = balance(1);
@@ -325,16 +310,16 @@ public class DataLayerTest {
 
         // Room migrates, then checks every table against the entities before it opens the file.
         AppDB db = TestSupport.db();
-        assertEquals(3, (int) bg(() -> db.getReceiptsDao().getReceiptIdByHash("hash30")));
+        assertEquals(3, (int) off(() -> db.getReceiptsDao().getReceiptIdByHash("hash30")));
         AppDB after = TestSupport.db();
-        assertEquals(31, (int) bg(() -> after.getOpenHelper().getWritableDatabase().getVersion()));
+        assertEquals(31, (int) off(() -> after.getOpenHelper().getWritableDatabase().getVersion()));
         ReceiptsWithProductList old = (ReceiptsWithProductList) await(l -> new GetReceiptDetailsTask(l)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 3))[0];
         assertEquals("Старый магазин", old.shopName);
         assertEquals("Сыр", old.get(0).prodName);
         assertSum("99.9", old.getPurchasesTotal());
         // The new tables work: a barcode linked to the old product.
-        bg(() -> after.getBarcodeDao().addBarcodeToProduct(7, "4600000000007"));
+        off(() -> after.getBarcodeDao().addBarcodeToProduct(7, "4600000000007"));
         assertEquals(1, count(after, "ProductBarcode"));
         TestSupport.reset();
         assertEquals(IDENTITY_31, masterHash(file));

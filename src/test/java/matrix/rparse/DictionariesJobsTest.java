@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,8 +51,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import matrix.rparse.data.activities.MainActivity;
 import matrix.rparse.data.activities.details.CategorySuperDetailsActivity;
@@ -89,19 +89,10 @@ public class DictionariesJobsTest {
 
     // ---- helpers ----
 
-    /** Runs a database call off the main thread, as Room requires. */
-    private static <T> T q(Callable<T> call) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(call).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static AppDB db() {
         AppDB db = TestSupport.db();
         // the first-run rows are written on a thread of their own
-        TestSupport.waitFor(() -> q(() -> db.getPersonDao().loadAll().size()) > 0);
+        TestSupport.waitFor(() -> off(() -> db.getPersonDao().loadAll().size()) > 0);
         return db;
     }
 
@@ -252,23 +243,23 @@ public class DictionariesJobsTest {
 
     private static int addCategory(String name, int color, Integer parent) {
         db();
-        return q(() -> (int) TestSupport.db().getCategoryDao().insertCategory(new Category(0, name, color, parent))[0]);
+        return off(() -> (int) TestSupport.db().getCategoryDao().insertCategory(new Category(0, name, color, parent))[0]);
     }
 
     private static int addShop(String name, String inn) {
         db();
-        return q(() -> (int) TestSupport.db().getShopsDao().insertShops(new Shops(name, null, inn, 1, null))[0]);
+        return off(() -> (int) TestSupport.db().getShopsDao().insertShops(new Shops(name, null, inn, 1, null))[0]);
     }
 
     private static int addProduct(String name, String group) {
         db();
-        return q(() -> (int) TestSupport.db().getProductsDao().insertProducts(new Products(name, group, 1, null, 1))[0]);
+        return off(() -> (int) TestSupport.db().getProductsDao().insertProducts(new Products(name, group, 1, null, 1))[0]);
     }
 
     /** A receipt dated now at the shop with one purchase of the product; returns the receipt id. */
     private static int addPurchase(int shopId, int productId, String sum) {
         db();
-        return q(() -> {
+        return off(() -> {
             AppDB db = TestSupport.db();
             BigDecimal s = new BigDecimal(sum);
             int r = (int) db.getReceiptsDao().insertReceipts(new Receipts(new Date(), "k", "fn", System.nanoTime(),
@@ -288,7 +279,7 @@ public class DictionariesJobsTest {
         typeInDialog("Хобби");
         Activity details = next(list);
         assertTrue(details instanceof CategorySuperDetailsActivity);
-        Category c = q(() -> TestSupport.db().getCategoryDao().getCategoryByName("Хобби"));
+        Category c = off(() -> TestSupport.db().getCategoryDao().getCategoryByName("Хобби"));
         assertNull(c.categorySuper);
         assertEquals("Хобби", text(details, R.id.editCategory));
 
@@ -300,7 +291,7 @@ public class DictionariesJobsTest {
         row.findViewById(R.id.btnNewSubcategory).performClick();
         typeInDialog("Запчасти");
         assertTrue(next(list) instanceof SubcategoryDetailsActivity);
-        assertEquals(Integer.valueOf(11), q(() -> TestSupport.db().getCategoryDao().getCategoryByName("Запчасти")).categorySuper);
+        assertEquals(Integer.valueOf(11), off(() -> TestSupport.db().getCategoryDao().getCategoryByName("Запчасти")).categorySuper);
     }
 
     @Test
@@ -316,9 +307,9 @@ public class DictionariesJobsTest {
         ((EditText) details.findViewById(R.id.editCategory)).setText("Дом и быт 2");
         int colour = pickColour(details, 3);
         details.onBackPressed();
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getCategoryDao().getCategoryById(repair)).color == colour);
-        assertEquals("Дом и быт 2", q(() -> TestSupport.db().getCategoryDao().getCategoryById(home)).name);
-        assertEquals(colour, q(() -> TestSupport.db().getCategoryDao().getCategoryById(home)).color);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getCategoryDao().getCategoryById(repair)).color == colour);
+        assertEquals("Дом и быт 2", off(() -> TestSupport.db().getCategoryDao().getCategoryById(home)).name);
+        assertEquals(colour, off(() -> TestSupport.db().getCategoryDao().getCategoryById(home)).color);
 
         // move "Сад" under "Дом и быт 2"
         FragmentActivity gardenDetails = details(CategorySuperDetailsActivity.class, garden);
@@ -327,7 +318,7 @@ public class DictionariesJobsTest {
         View dlg = ((DialogFragment) gardenDetails.getSupportFragmentManager().findFragmentByTag("cat_to_sub")).getDialog().getWindow().getDecorView();
         selectSpinner(dlg.findViewById(R.id.spinCategory), "Дом и быт 2");
         dlg.findViewById(R.id.btnOk).performClick();
-        TestSupport.waitFor(() -> Integer.valueOf(home).equals(q(() -> TestSupport.db().getCategoryDao().getCategoryById(garden)).categorySuper));
+        TestSupport.waitFor(() -> Integer.valueOf(home).equals(off(() -> TestSupport.db().getCategoryDao().getCategoryById(garden)).categorySuper));
     }
 
     @Test
@@ -338,7 +329,7 @@ public class DictionariesJobsTest {
         tab(details, 4);
         details.findViewById(R.id.fabAdd).performClick();
         choose(details, "dialog_choose_item", "ООО Леруа");
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getShopsDao().getShopById(shop)).category == cat);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getShopsDao().getShopById(shop)).category == cat);
     }
 
     @Test
@@ -356,8 +347,8 @@ public class DictionariesJobsTest {
         ((EditText) details.findViewById(R.id.editShopCn)).setText("Ромашка у дома");
         selectSpinner(details.findViewById(R.id.spinShopCategory), "Продукты");
         details.onBackPressed();
-        TestSupport.waitFor(() -> "Ромашка у дома".equals(q(() -> TestSupport.db().getShopsDao().getShopById(shop)).common_name));
-        assertEquals(2, q(() -> TestSupport.db().getShopsDao().getShopById(shop)).category);
+        TestSupport.waitFor(() -> "Ромашка у дома".equals(off(() -> TestSupport.db().getShopsDao().getShopById(shop)).common_name));
+        assertEquals(2, off(() -> TestSupport.db().getShopsDao().getShopById(shop)).category);
     }
 
     @Test
@@ -379,10 +370,10 @@ public class DictionariesJobsTest {
         dlg.findViewById(R.id.btnOk).performClick();
         TestSupport.waitFor(() -> name(((Spinner) details.findViewById(R.id.spinShopCategory)).getSelectedItem()).equals("Супермаркеты"));
         details.onBackPressed();
-        TestSupport.waitFor(() -> "47.52".equals(q(() -> TestSupport.db().getShopsDao().getShopById(shop)).okved));
-        Shops stored = q(() -> TestSupport.db().getShopsDao().getShopById(shop));
+        TestSupport.waitFor(() -> "47.52".equals(off(() -> TestSupport.db().getShopsDao().getShopById(shop)).okved));
+        Shops stored = off(() -> TestSupport.db().getShopsDao().getShopById(shop));
         assertTrue(stored.name, stored.name.toUpperCase().contains("СВЕТЛЫЙ ДОМ"));
-        assertEquals("Супермаркеты", q(() -> TestSupport.db().getCategoryDao().getCategoryById(stored.category)).name);
+        assertEquals("Супермаркеты", off(() -> TestSupport.db().getCategoryDao().getCategoryById(stored.category)).name);
         FirebaseFirestore.getInstance().collection("category").document("dj-47.52").delete();
     }
 
@@ -396,13 +387,13 @@ public class DictionariesJobsTest {
         shadowOf(details).clickMenuItem(R.id.action_delete);
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         TestSupport.settle(300);
-        assertNotNull(q(() -> TestSupport.db().getShopsDao().getShopById(shop)));
+        assertNotNull(off(() -> TestSupport.db().getShopsDao().getShopById(shop)));
 
         shadowOf(details).clickMenuItem(R.id.action_delete);
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getShopsDao().getShopById(shop)) == null);
-        assertNull(q(() -> TestSupport.db().getReceiptsDao().getReceiptById(receipt)));
-        assertEquals(0, (int) q(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(receipt).size()));
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getShopsDao().getShopById(shop)) == null);
+        assertNull(off(() -> TestSupport.db().getReceiptsDao().getReceiptById(receipt)));
+        assertEquals(0, (int) off(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(receipt).size()));
         assertTrue(details.isFinishing());
     }
 
@@ -443,15 +434,15 @@ public class DictionariesJobsTest {
         details.findViewById(R.id.imgEdit).performClick();
         ((EditText) details.findViewById(R.id.editName)).setText("Молоко 3,2%");
         details.findViewById(R.id.imgSave).performClick();
-        TestSupport.waitFor(() -> "Молоко 3,2%".equals(q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{prod}).get(0)).name));
+        TestSupport.waitFor(() -> "Молоко 3,2%".equals(off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{prod}).get(0)).name));
 
         ((EditText) details.findViewById(R.id.editCN)).setText("Молочное");
         ((EditText) details.findViewById(R.id.editURL)).setText("https://example.com/milk");
         details.findViewById(R.id.imgLike).performClick();
         selectSpinner(details.findViewById(R.id.spinProdCategory), "Продукты");
         details.onBackPressed();
-        TestSupport.waitFor(() -> "Молочное".equals(q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{prod}).get(0)).common_name));
-        Products p = q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{prod}).get(0));
+        TestSupport.waitFor(() -> "Молочное".equals(off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{prod}).get(0)).common_name));
+        Products p = off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{prod}).get(0));
         assertEquals("https://example.com/milk", p.url);
         assertEquals(2, p.score);
         assertEquals(2, p.category);
@@ -474,7 +465,7 @@ public class DictionariesJobsTest {
         fragment.handleResult(new Result("4601234567893", null, null, BarcodeFormat.EAN_13));
         assertTrue(scanner.isFinishing());
         shadowOf(details).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getBarcodeDao().getBarcodesListByProductId(prod).size()) == 1);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getBarcodeDao().getBarcodesListByProductId(prod).size()) == 1);
         // the barcodes tab lists it; a tap on it looks the code up in the products list
         ListView[] lv = new ListView[1];
         TestSupport.waitFor(() -> {
@@ -505,14 +496,14 @@ public class DictionariesJobsTest {
         tab(details, 3);
         details.findViewById(R.id.fabAdd).performClick();
         choose((FragmentActivity) details, "dialog_choose_item", "Йогурт");
-        TestSupport.waitFor(() -> "Молочное".equals(q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{yogurt}).get(0)).common_name));
+        TestSupport.waitFor(() -> "Молочное".equals(off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{yogurt}).get(0)).common_name));
         TestSupport.settle(300);
         ((EditText) details.findViewById(R.id.editCN)).setText("Молочные продукты");
         details.onBackPressed();
-        TestSupport.waitFor(() -> "Молочные продукты".equals(q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{kefir}).get(0)).common_name));
-        assertEquals("Молочные продукты", q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{milk}).get(0)).common_name);
-        assertEquals("Молочные продукты", q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{yogurt}).get(0)).common_name);
-        assertEquals("Выпечка", q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{bread}).get(0)).common_name);
+        TestSupport.waitFor(() -> "Молочные продукты".equals(off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{kefir}).get(0)).common_name));
+        assertEquals("Молочные продукты", off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{milk}).get(0)).common_name);
+        assertEquals("Молочные продукты", off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{yogurt}).get(0)).common_name);
+        assertEquals("Выпечка", off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{bread}).get(0)).common_name);
     }
 
     @Test
@@ -527,15 +518,15 @@ public class DictionariesJobsTest {
         ((EditText) details.findViewById(R.id.editSource)).setText("Фриланс-заказы");
         int colour = pickColour(details, 2);
         details.onBackPressed();
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс-заказы")) != null);
-        assertEquals(colour, q(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс-заказы")).color);
-        assertNull(q(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс")));
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс-заказы")) != null);
+        assertEquals(colour, off(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс-заказы")).color);
+        assertNull(off(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс")));
 
         // delete it from the list, after confirmation
         shadowOf(list).clickMenuItem(R.id.delete);
         choose((FragmentActivity) list, "dialog_choose_source", "Фриланс-заказы");
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс-заказы")) == null);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс-заказы")) == null);
     }
 
     @Test
@@ -550,8 +541,8 @@ public class DictionariesJobsTest {
         ((EditText) details.findViewById(R.id.editName)).setText("Мария Ивановна");
         int colour = pickColour(details, 1);
         details.onBackPressed();
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getPersonDao().getPersonByName("Мария Ивановна")) != null);
-        assertEquals(colour, q(() -> TestSupport.db().getPersonDao().getPersonByName("Мария Ивановна")).color);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getPersonDao().getPersonByName("Мария Ивановна")) != null);
+        assertEquals(colour, off(() -> TestSupport.db().getPersonDao().getPersonByName("Мария Ивановна")).color);
     }
 
     // ---- rules and error paths ----
@@ -563,13 +554,13 @@ public class DictionariesJobsTest {
         shadowOf(tree).clickMenuItem(R.id.delete);
         choose(tree, "dialog_choose_category", "Хобби");
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getCategoryDao().getCategoryByName("Хобби")) == null);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getCategoryDao().getCategoryByName("Хобби")) == null);
 
         shadowOf(tree).clickMenuItem(R.id.delete);
         choose(tree, "dialog_choose_category", "Прочее");
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         TestSupport.settle(500);
-        assertNotNull(q(() -> TestSupport.db().getCategoryDao().getCategoryById(1)));
+        assertNotNull(off(() -> TestSupport.db().getCategoryDao().getCategoryById(1)));
         assertEquals(tree.getString(R.string.text_error_removal_default),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
@@ -585,7 +576,7 @@ public class DictionariesJobsTest {
         ((EditText) details.findViewById(R.id.editName)).setText("");
         details.findViewById(R.id.imgSave).performClick();
         TestSupport.waitFor(() -> details.findViewById(R.id.layoutName).getVisibility() == View.VISIBLE);
-        assertEquals("Молоко", q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{old}).get(0)).name);
+        assertEquals("Молоко", off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{old}).get(0)).name);
 
         details.findViewById(R.id.imgEdit).performClick();
         ((EditText) details.findViewById(R.id.editName)).setText("Молоко 1 л");
@@ -593,15 +584,15 @@ public class DictionariesJobsTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(details::isFinishing);
-        assertEquals(0, (int) q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{old}).size()));
-        assertEquals(existing, q(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(receipt).get(0)).product_id);
+        assertEquals(0, (int) off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{old}).size()));
+        assertEquals(existing, off(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(receipt).get(0)).product_id);
 
         // a product without purchases is deleted from its menu after confirmation
         int unused = addProduct("Кефир", null);
         Activity other = details(ProductDetailsActivity.class, unused);
         shadowOf(other).clickMenuItem(R.id.delete);
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{unused}).size()) == 0);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{unused}).size()) == 0);
         assertTrue(other.isFinishing());
     }
 
@@ -612,27 +603,27 @@ public class DictionariesJobsTest {
         typeInDialog("");
         TestSupport.settle(300);
         assertNull(shadowOf(list).peekNextStartedActivity());
-        assertEquals(1, (int) q(() -> TestSupport.db().getPersonDao().getPersonsCount()));
+        assertEquals(1, (int) off(() -> TestSupport.db().getPersonDao().getPersonsCount()));
 
-        String onlyPerson = q(() -> TestSupport.db().getPersonDao().loadAll().get(0)).name;
+        String onlyPerson = off(() -> TestSupport.db().getPersonDao().loadAll().get(0)).name;
         shadowOf(list).clickMenuItem(R.id.delete);
         choose(list, "dialog_choose_persons", onlyPerson);
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         TestSupport.settle(500);
-        assertEquals(1, (int) q(() -> TestSupport.db().getPersonDao().getPersonsCount()));
+        assertEquals(1, (int) off(() -> TestSupport.db().getPersonDao().getPersonsCount()));
         assertEquals(list.getString(R.string.text_error_removal_default_person),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
     public void aSourceNameAlreadyTakenOpensTheExistingSource() {
-        int id = q(() -> (int) TestSupport.db().getSourcesDao().insertSources(new Sources("Премия"))[0]);
+        int id = off(() -> (int) TestSupport.db().getSourcesDao().insertSources(new Sources("Премия"))[0]);
         Activity list = drawer(R.id.nav_sources);
         list.findViewById(R.id.fabList).performClick();
         typeInDialog("Премия");
         Activity details = next(list);
         assertEquals(id, details.getIntent().getIntExtra("id", 0));
         assertEquals(list.getString(R.string.message_source_exists), ShadowToast.getTextOfLatestToast());
-        assertEquals(1L, (long) q(() -> TestSupport.db().getSourcesDao().loadAllSources().stream().filter(s -> s.name.equals("Премия")).count()));
+        assertEquals(1L, (long) off(() -> TestSupport.db().getSourcesDao().loadAllSources().stream().filter(s -> s.name.equals("Премия")).count()));
     }
 }

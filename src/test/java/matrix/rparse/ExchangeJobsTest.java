@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -147,7 +149,7 @@ public class ExchangeJobsTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // a later income is gone once the snapshot is restored
-        ReportsJobsTest.bg(() -> DataPicker.IncomeAdd(new Incomes(new Date(), new BigDecimal("5"), 1, "", 1, 1, 1), TestSupport.db()));
+        off(() -> DataPicker.IncomeAdd(new Incomes(new Date(), new BigDecimal("5"), 1, "", 1, 1, 1), TestSupport.db()));
         assertEquals(3, incomesCount());
         View restore = page(exchange, ImportDBFragment.class, 1);
         restore.findViewById(R.id.btnRestore).performClick();
@@ -163,7 +165,7 @@ public class ExchangeJobsTest {
         File copy = File.createTempFile("dbcopy", ".sqlite");
         Files.copy(new File(App.getAppContext().getExternalFilesDir(null), "rparse").toPath(), copy.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        ReportsJobsTest.bg(() -> DataPicker.IncomeAdd(new Incomes(new Date(), new BigDecimal("5"), 1, "", 1, 1, 1), TestSupport.db()));
+        off(() -> DataPicker.IncomeAdd(new Incomes(new Date(), new BigDecimal("5"), 1, "", 1, 1, 1), TestSupport.db()));
         View restore = page(exchange, ImportDBFragment.class, 1);
 
         File text = File.createTempFile("notes", ".txt");
@@ -181,7 +183,7 @@ public class ExchangeJobsTest {
 
     @Test
     public void sharedFnsJsonFileIsImportedAndCounted() throws Exception {
-        TestSupport.waitFor(() -> !ReportsJobsTest.bg(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
+        TestSupport.waitFor(() -> !off(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
         Date d = new Date();
         File file = File.createTempFile("fns", ".json");
         String bread = ReportsJobsTest.receipt("ООО Ромашка", "7701000011", d, 11,
@@ -194,9 +196,9 @@ public class ExchangeJobsTest {
         Robolectric.buildActivity(MainActivity.class, share).setup();
         String counts = App.getAppContext().getString(R.string.text_fill_result, 2, 1);
         TestSupport.waitFor(() -> counts.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, (int) ReportsJobsTest.bg(() -> TestSupport.db().getShopsDao().loadAllShopsWithData().size()));
-        assertEquals(2, (int) ReportsJobsTest.bg(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
-        assertEquals(0, new BigDecimal("121.80").compareTo(ReportsJobsTest.bg(() -> TestSupport.db().getPurchasesDao()
+        assertEquals(2, (int) off(() -> TestSupport.db().getShopsDao().loadAllShopsWithData().size()));
+        assertEquals(2, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
+        assertEquals(0, new BigDecimal("121.80").compareTo(off(() -> TestSupport.db().getPurchasesDao()
                 .getSumByDate(0L, Long.MAX_VALUE, App.getAppContext().getResources().getIntArray(R.array.payments)))));
 
         // the restore tab's JSON import: a file that is no JSON receipt is reported and stores nothing
@@ -205,24 +207,24 @@ public class ExchangeJobsTest {
         Files.write(bad.toPath(), "not a receipt".getBytes(StandardCharsets.UTF_8));
         pick(exchange, page(exchange, ImportDBFragment.class, 1), R.id.btnImportJson, bad);
         TestSupport.waitFor(() -> "Ошибка при разборе json (разбор файла данных)".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, (int) ReportsJobsTest.bg(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
+        assertEquals(2, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
     }
 
     @Test
     public void eraseBringsBackTheFirstRunDefaults() {
         ReportsJobsTest.seed();
-        ReportsJobsTest.bg(() -> TestSupport.db().getSourcesDao().insertSources(new Sources("Подарки")));
+        off(() -> TestSupport.db().getSourcesDao().insertSources(new Sources("Подарки")));
         ClearDBActivity clear = (ClearDBActivity) drawer(R.id.nav_erasedb);
         clear.findViewById(R.id.btnClear).performClick();
         TestSupport.waitFor(() -> shadowOf(clear).peekNextStartedActivity() != null);
         Intent home = shadowOf(clear).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, incomesCount());
-        assertEquals(0, (int) ReportsJobsTest.bg(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
-        assertEquals(0, (int) ReportsJobsTest.bg(() -> TestSupport.db().getShopsDao().loadAllShopsWithData().size()));
-        assertEquals(Sources.populateAtFirstRun().length, (int) ReportsJobsTest.bg(() -> TestSupport.db().getSourcesDao().loadAllSources().size()));
-        assertEquals(3, (int) ReportsJobsTest.bg(() -> TestSupport.db().getPursesDao().loadAll().size()));
-        assertEquals(1, (int) ReportsJobsTest.bg(() -> TestSupport.db().getPersonDao().loadAll().size()));
+        assertEquals(0, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
+        assertEquals(0, (int) off(() -> TestSupport.db().getShopsDao().loadAllShopsWithData().size()));
+        assertEquals(Sources.populateAtFirstRun().length, (int) off(() -> TestSupport.db().getSourcesDao().loadAllSources().size()));
+        assertEquals(3, (int) off(() -> TestSupport.db().getPursesDao().loadAll().size()));
+        assertEquals(1, (int) off(() -> TestSupport.db().getPersonDao().loadAll().size()));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         TestSupport.waitFor(() -> {
@@ -287,6 +289,6 @@ public class ExchangeJobsTest {
     }
 
     private static int incomesCount() {
-        return ReportsJobsTest.bg(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size());
+        return off(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size());
     }
 }

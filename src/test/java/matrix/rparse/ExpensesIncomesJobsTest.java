@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,9 +53,6 @@ import java.util.Date;
 
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import matrix.rparse.data.activities.AddIncomeActivity;
 import matrix.rparse.data.activities.AddNoReceiptActivity;
@@ -80,7 +79,7 @@ public class ExpensesIncomesJobsTest {
     @Before
     public void setUp() {
         // the first run fills purses, budget centres, persons, sources and categories in the background
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getPersonDao().loadAll().size()) > 0);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getPersonDao().loadAll().size()) > 0);
         // defaults the user chose in the defaults dialogs
         App.getAppContext().getSharedPreferences("Main", Context.MODE_PRIVATE).edit()
                 .putInt("default_purse_receipt", 2).putInt("default_budget_center_receipt", 3)
@@ -109,14 +108,14 @@ public class ExpensesIncomesJobsTest {
         add.findViewById(R.id.btnCheck).performClick();
         TestSupport.waitFor(add::isFinishing);
 
-        List<ReceiptsWithData> rows = q(() -> TestSupport.db().getReceiptsDao().loadAllReceipts());
+        List<ReceiptsWithData> rows = off(() -> TestSupport.db().getReceiptsDao().loadAllReceipts());
         assertEquals(1, rows.size());
         Receipts r = rows.get(0);
         assertEquals(0, new BigDecimal("150.50").compareTo(r.totalSum));
         assertEquals(0, new BigDecimal("150.50").compareTo(r.ecashTotalSum));
         assertEquals(3, r.loaded);
         assertEquals("овощи", r.comment);
-        List<PurchasesWithRP> lines = q(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(r.id));
+        List<PurchasesWithRP> lines = off(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(r.id));
         assertEquals(1, lines.size());
         assertEquals(2, lines.get(0).purse_id);
         assertEquals(3, lines.get(0).budgetCenter);
@@ -144,7 +143,7 @@ public class ExpensesIncomesJobsTest {
         add.findViewById(R.id.btnCheck).performClick();
         assertEquals(add.getString(R.string.tip_empty_shop), error(add, R.id.editShop));
         TestSupport.settle(300);
-        assertEquals(0, (int) q(() -> TestSupport.db().getReceiptsDao().loadAllReceipts().size()));
+        assertEquals(0, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceipts().size()));
         assertTrue(shadowOf(add).getNextStartedActivity() == null && !add.isFinishing());
 
         add.findViewById(R.id.btnAddShop).performClick();
@@ -181,9 +180,9 @@ public class ExpensesIncomesJobsTest {
         add.findViewById(R.id.btnCheck).performClick();
         TestSupport.waitFor(add::isFinishing);
 
-        Receipts r = q(() -> TestSupport.db().getReceiptsDao().loadAllReceipts()).get(0);
+        Receipts r = off(() -> TestSupport.db().getReceiptsDao().loadAllReceipts()).get(0);
         assertEquals(0, new BigDecimal("181.70").compareTo(r.totalSum));
-        List<PurchasesWithRP> lines = q(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(r.id));
+        List<PurchasesWithRP> lines = off(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(r.id));
         assertEquals(2, lines.size());
         BigDecimal sum = BigDecimal.ZERO;
         for (PurchasesWithRP p : lines) {
@@ -200,7 +199,7 @@ public class ExpensesIncomesJobsTest {
         setText(next, R.id.editTotal, "20");
         next.findViewById(R.id.btnCheck).performClick();
         TestSupport.waitFor(next::isFinishing);
-        assertEquals(2, (int) q(() -> TestSupport.db().getReceiptsDao().loadAllReceipts().size()));
+        assertEquals(2, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceipts().size()));
     }
 
     /** M2: "edit" in an expense's context menu opens it; a line is added, a line swiped away, and the change stored. */
@@ -225,9 +224,9 @@ public class ExpensesIncomesJobsTest {
         TestSupport.waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
-        Receipts r = q(() -> TestSupport.db().getReceiptsDao().loadAllReceipts()).get(0);
+        Receipts r = off(() -> TestSupport.db().getReceiptsDao().loadAllReceipts()).get(0);
         assertEquals(0, new BigDecimal("91.80").compareTo(r.totalSum));
-        List<PurchasesWithRP> stored = q(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(r.id));
+        List<PurchasesWithRP> stored = off(() -> TestSupport.db().getPurchasesDao().getPurchasesByReceipt(r.id));
         assertEquals(1, stored.size());
         assertEquals(0, new BigDecimal("91.80").compareTo(stored.get(0).sum));
     }
@@ -235,7 +234,7 @@ public class ExpensesIncomesJobsTest {
     /** M2 rule: a receipt loaded from a fiscal source is refused for editing with its message. */
     @Test
     public void m2_loadedReceiptRefused() {
-        q(() -> {
+        off(() -> {
             int shop = (int) TestSupport.db().getShopsDao().insertShops(new Shops("Супермаркет", "7700000002", 1))[0];
             Receipts r = new Receipts(new Date(), "0", "0", 1L, new BigDecimal("99"), shop, 1L);
             r.loaded = 1;
@@ -261,7 +260,7 @@ public class ExpensesIncomesJobsTest {
         first.set(Calendar.MINUTE, 30);
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
-        q(() -> TestSupport.db().getIncomesDao().insertIncomes(
+        off(() -> TestSupport.db().getIncomesDao().insertIncomes(
                 new Incomes(lastMonth.getTime(), new BigDecimal("500"), 4, "проценты", 1, 1, 1),
                 new Incomes(first.getTime(), new BigDecimal("300"), 2, "возврат", 1, 1, 1),
                 new Incomes(new Date(), new BigDecimal("1000"), 3, "аванс", 1, 1, 1)));
@@ -286,7 +285,7 @@ public class ExpensesIncomesJobsTest {
 
         contextItem(main, rowWith(list, "аванс").findViewById(R.id.layoutParent), 11);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getIncomesDao().getIncomeById(id)) == null);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getIncomesDao().getIncomeById(id)) == null);
         TestSupport.waitFor(() -> !texts(root).contains("аванс"));
     }
 
@@ -308,7 +307,7 @@ public class ExpensesIncomesJobsTest {
         add.findViewById(R.id.btnCheck).performClick();
         TestSupport.waitFor(add::isFinishing);
 
-        List<IncomesWithSource> all = q(() -> TestSupport.db().getIncomesDao().loadAllIncomesWithSource());
+        List<IncomesWithSource> all = off(() -> TestSupport.db().getIncomesDao().loadAllIncomesWithSource());
         assertEquals(1, all.size());
         IncomesWithSource in = all.get(0);
         assertEquals(0, new BigDecimal("2500.75").compareTo(in.totalSum));
@@ -334,10 +333,10 @@ public class ExpensesIncomesJobsTest {
         assertEquals(add.getString(R.string.tip_field_must_fill), error(add, R.id.editTotal));
         TestSupport.settle(300);
         assertTrue(!add.isFinishing());
-        assertEquals(0, (int) q(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()));
+        assertEquals(0, (int) off(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()));
 
         Date when = new Date(System.currentTimeMillis() - 86400000L * 3);
-        int id = (int) (long) q(() -> TestSupport.db().getIncomesDao().insertIncomes(new Incomes(when, new BigDecimal("100"), 3, null, 1, 1, 1))[0]);
+        int id = (int) (long) off(() -> TestSupport.db().getIncomesDao().insertIncomes(new Incomes(when, new BigDecimal("100"), 3, null, 1, 1, 1))[0]);
         AddIncomeActivity edit = Robolectric.buildActivity(AddIncomeActivity.class, new Intent().putExtra("id", id)).setup().get();
         TestSupport.waitFor(() -> text(edit, R.id.editTotal).equals(new DecimalFormat("0.00").format(100)));
         TestSupport.waitFor(() -> ((Spinner) edit.findViewById(R.id.spinSources)).getSelectedItem() != null
@@ -345,7 +344,7 @@ public class ExpensesIncomesJobsTest {
         setText(edit, R.id.editTotal, "150");
         edit.findViewById(R.id.btnCheck).performClick();
         TestSupport.waitFor(edit::isFinishing);
-        Incomes stored = q(() -> TestSupport.db().getIncomesDao().getIncomeById(id));
+        Incomes stored = off(() -> TestSupport.db().getIncomesDao().getIncomeById(id));
         assertEquals(0, new BigDecimal("150").compareTo(stored.totalSum));
         assertEquals(when.getTime() / 60000, stored.date.getTime() / 60000);
         assertEquals(3, stored.source_id);
@@ -354,7 +353,7 @@ public class ExpensesIncomesJobsTest {
     /** I3: the drawer's Incomes list is searched, filtered by source, and an income deleted through the choose dialog. */
     @Test
     public void i3_incomesListSearchFilterDelete() {
-        q(() -> TestSupport.db().getIncomesDao().insertIncomes(
+        off(() -> TestSupport.db().getIncomesDao().insertIncomes(
                 new Incomes(new Date(System.currentTimeMillis() - 3000000), new BigDecimal("1000"), 3, "аванс", 1, 1, 1),
                 new Incomes(new Date(System.currentTimeMillis() - 2000000), new BigDecimal("300"), 2, "возврат", 1, 1, 1),
                 new Incomes(new Date(System.currentTimeMillis() - 1000000), new BigDecimal("500"), 4, "проценты", 1, 1, 1)));
@@ -385,25 +384,25 @@ public class ExpensesIncomesJobsTest {
         list.onOptionsItemSelected(menu.findItem(R.id.delete));
         choose(list, "dialog_choose_income", "Возвраты");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()) == 2);
-        for (Incomes i : q(() -> TestSupport.db().getIncomesDao().loadAllIncomes())) assertTrue(i.source_id != 2);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()) == 2);
+        for (Incomes i : off(() -> TestSupport.db().getIncomesDao().loadAllIncomes())) assertTrue(i.source_id != 2);
     }
 
     /** I3 rule: a swiped income row is deleted only after "yes"; "no" keeps it. */
     @Test
     public void i3_swipeDeletesAfterConfirmation() {
-        q(() -> TestSupport.db().getIncomesDao().insertIncomes(new Incomes(new Date(), new BigDecimal("700"), 3, "премия", 1, 1, 1)));
+        off(() -> TestSupport.db().getIncomesDao().insertIncomes(new Incomes(new Date(), new BigDecimal("700"), 3, "премия", 1, 1, 1)));
         IncomesActivity list = Robolectric.buildActivity(IncomesActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.custom_recycler);
         TestSupport.waitFor(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
         swipe(rows, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestSupport.settle(300);
-        assertEquals(1, (int) q(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()));
+        assertEquals(1, (int) off(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()));
         TestSupport.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         swipe(rows, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()) == 0);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()) == 0);
     }
 
     // ---------- helpers ----------
@@ -537,16 +536,6 @@ public class ExpensesIncomesJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static final ExecutorService DB = Executors.newSingleThreadExecutor();
-
-    /** Room refuses the main thread (the test's): queries run on a worker. */
-    private static <T> T q(Callable<T> query) {
-        try {
-            return DB.submit(query).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static void drawer(Activity activity, int id) {
         NavigationView nav = activity.findViewById(R.id.nav_view);

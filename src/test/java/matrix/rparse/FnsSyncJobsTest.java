@@ -1,6 +1,6 @@
 package matrix.rparse;
 
-import static matrix.rparse.ServicesTest.off;
+import static matrix.rparse.TestSupport.off;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -2,7 +2,7 @@ package matrix.rparse;
 
 import static matrix.rparse.DataLayerTest.await;
 import static matrix.rparse.DataLayerTest.bd;
-import static matrix.rparse.DataLayerTest.bg;
+import static matrix.rparse.TestSupport.off;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -87,7 +87,7 @@ public class ReportRulesTest {
 
     /** A receipt with its purchases (product id, count, sum), put in as the app's receipt code does. */
     private static int receipt(AppDB db, Date date, int shopId, long fd, int hidden, int opType, int purse, Object... items) {
-        return bg(() -> {
+        return off(() -> {
             Receipts r = new Receipts(date, "kkt", "fn-report", fd, null, shopId, fd * 7);
             r.hidden = hidden;
             r.operationType = opType;
@@ -177,14 +177,14 @@ public class ReportRulesTest {
         AppDB db = DataLayerTest.freshDb();
         Shops shopA = new Shops("Магазин А", "7702000001");
         shopA.category = 3;
-        shopA.id = bg(() -> DataPicker.ShopAdd(shopA, db));
+        shopA.id = off(() -> DataPicker.ShopAdd(shopA, db));
         Shops shopB = new Shops("Магазин Б", "7702000002");
-        shopB.id = bg(() -> DataPicker.ShopAdd(shopB, db));
-        int milk1 = bg(() -> DataPicker.ProductAdd(new Products("Молоко 1л", "Молоко", 0, null, 2), db));
-        int milk2 = bg(() -> DataPicker.ProductAdd(new Products("Молоко 2л", "Молоко", 0, null, 2), db));
-        int bread = bg(() -> DataPicker.ProductAdd(new Products("Хлеб"), db));
+        shopB.id = off(() -> DataPicker.ShopAdd(shopB, db));
+        int milk1 = off(() -> DataPicker.ProductAdd(new Products("Молоко 1л", "Молоко", 0, null, 2), db));
+        int milk2 = off(() -> DataPicker.ProductAdd(new Products("Молоко 2л", "Молоко", 0, null, 2), db));
+        int bread = off(() -> DataPicker.ProductAdd(new Products("Хлеб"), db));
         Purses card = new Purses("Карта");
-        card.id = bg(() -> DataPicker.purseAdd(card, db));
+        card.id = off(() -> DataPicker.purseAdd(card, db));
 
         // January 2024: 100 + 40 in shop A, 120 in shop B (from the card); outside it or not counted:
         receipt(db, day(2024, Calendar.JANUARY, 10), shopA.id, 1, 0, 1, 1, milk1, 2.0, "100.00", bread, 1.0, "40.00");
@@ -192,11 +192,11 @@ public class ReportRulesTest {
         receipt(db, day(2024, Calendar.FEBRUARY, 5), shopA.id, 3, 0, 1, 1, milk1, 1.0, "50.00");   // next month
         receipt(db, day(2024, Calendar.JANUARY, 21), shopB.id, 4, 1, 1, 1, bread, 1.0, "30.00");   // hidden
         receipt(db, day(2024, Calendar.JANUARY, 22), shopA.id, 5, 0, 2, 1, milk1, 1.0, "70.00");   // a refund
-        int side = bg(() -> DataPicker.SourceAdd(new Sources("Подработка", 0), db));
-        bg(() -> DataPicker.IncomeAdd(new Incomes(day(2024, Calendar.JANUARY, 5), bd("1000.00"), 3, null, 1, 1, 1), db));
-        bg(() -> DataPicker.IncomeAdd(new Incomes(day(2024, Calendar.JANUARY, 25), bd("500.00"), 3, null, 1, 1, 1), db));
-        bg(() -> DataPicker.IncomeAdd(new Incomes(day(2024, Calendar.JANUARY, 15), bd("500.00"), side, null, card.id, 1, 1), db));
-        bg(() -> DataPicker.IncomeAdd(new Incomes(day(2024, Calendar.FEBRUARY, 1), bd("999.00"), 3, null, 1, 1, 1), db));
+        int side = off(() -> DataPicker.SourceAdd(new Sources("Подработка", 0), db));
+        off(() -> DataPicker.IncomeAdd(new Incomes(day(2024, Calendar.JANUARY, 5), bd("1000.00"), 3, null, 1, 1, 1), db));
+        off(() -> DataPicker.IncomeAdd(new Incomes(day(2024, Calendar.JANUARY, 25), bd("500.00"), 3, null, 1, 1, 1), db));
+        off(() -> DataPicker.IncomeAdd(new Incomes(day(2024, Calendar.JANUARY, 15), bd("500.00"), side, null, card.id, 1, 1), db));
+        off(() -> DataPicker.IncomeAdd(new Incomes(day(2024, Calendar.FEBRUARY, 1), bd("999.00"), 3, null, 1, 1, 1), db));
 
         Long from = Misc.calSetFirstDayOfMon(cal(2024, Calendar.JANUARY, 15, 0, 0)).getTimeInMillis();
         Long to = Misc.calSetLastDayOfMon(cal(2024, Calendar.JANUARY, 15, 0, 0)).getTimeInMillis();

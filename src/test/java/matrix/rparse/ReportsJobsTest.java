@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,9 +41,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import matrix.rparse.data.activities.MainActivity;
 import matrix.rparse.data.activities.details.PurseDetailsActivity;
@@ -347,7 +346,7 @@ public class ReportsJobsTest {
 
     /** Two receipts this month and one last month through the FNS import, two incomes this month. */
     static void seed() {
-        TestSupport.waitFor(() -> !bg(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
+        TestSupport.waitFor(() -> !off(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
         Calendar now = Calendar.getInstance();
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
@@ -356,22 +355,11 @@ public class ReportsJobsTest {
                 + "," + receipt(SHOP_B, "7701000022", now.getTime(), 2, "{\"name\":\"Сыр\",\"price\":3000,\"quantity\":1,\"sum\":3000}", 3000)
                 + "," + receipt(SHOP_B, "7701000022", last.getTime(), 3, "{\"name\":\"Сыр\",\"price\":99900,\"quantity\":1,\"sum\":99900}", 99900)
                 + "]";
-        bg(() -> {
+        off(() -> {
             new EntityProcessorFns(TestSupport.db()).loadFromFns(json, null);
             DataPicker.IncomeAdd(new Incomes(now.getTime(), new BigDecimal("1000"), 3, "", 1, 1, 1), TestSupport.db());
             return DataPicker.IncomeAdd(new Incomes(new Date(now.getTimeInMillis() - 1000), new BigDecimal("200"), 4, "", 1, 1, 1), TestSupport.db());
         });
-    }
-
-    /** Runs database work off the main thread, as Room wants. */
-    static <T> T bg(Callable<T> work) {
-        FutureTask<T> task = new FutureTask<>(work);
-        new Thread(task).start();
-        try {
-            return task.get(15, TimeUnit.SECONDS);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     static String receipt(String shop, String inn, Date date, int fd, String items, int total) {

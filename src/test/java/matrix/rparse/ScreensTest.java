@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +44,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 import matrix.rparse.data.activities.BaseActivity;
@@ -192,9 +192,9 @@ public class ScreensTest {
     /** A shop, a receipt with one product of a group, an income and one request-log row, as the app adds them. */
     private static void seed() {
         AppDB db = TestSupport.db();
-        TestSupport.waitFor(() -> bg(() -> !db.getPersonDao().loadAll().isEmpty()));
+        TestSupport.waitFor(() -> off(() -> !db.getPersonDao().loadAll().isEmpty()));
         Date date = new Date();
-        Receipts receipt = bg(() -> {
+        Receipts receipt = off(() -> {
             int shopId = DataPicker.ShopAdd(new Shops("ООО Ромашка", "7701234567"), db);
             Receipts r = new Receipts(date, "0", "0", -date.getTime(), new BigDecimal("89.90"), shopId, -date.getTime());
             r.loaded = 3;
@@ -202,7 +202,7 @@ public class ScreensTest {
             db.getSyncsDao().insertSyncs(new Syncs(date, "receipts.json", 1, date, date, 200, "ответ сервера"));
             return r;
         });
-        int productId = bg(() -> DataPicker.ProductAdd(new Products("Молоко 3,2%", "Молочное", 1, null, 1), db));
+        int productId = off(() -> DataPicker.ProductAdd(new Products("Молоко 3,2%", "Молочное", 1, null, 1), db));
         List<Purchases> lines = Collections.singletonList(new Purchases(0, productId, 1.0, new BigDecimal("89.90"),
                 new BigDecimal("89.90"), Purses.getDefaultIdReceipts(), BudgetCenter.getDefaultIdReceipts()));
         Object[] done = new Object[2];
@@ -211,15 +211,6 @@ public class ScreensTest {
                 Purses.getDefaultIdIncomes(), BudgetCenter.getDefaultIdIncomes(), Person.getDefaultIdIncomes()))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         TestSupport.waitFor(() -> done[0] != null && done[1] != null);
-    }
-
-    /** Runs a database call off the main thread, as Room requires. */
-    private static <T> T bg(Callable<T> call) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(call).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static float maxY(Chart<?> chart) {

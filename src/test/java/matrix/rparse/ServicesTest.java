@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +38,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 import matrix.rparse.data.activities.MainActivity;
 import matrix.rparse.data.database.asynctask.DoSyncTask;
@@ -262,12 +262,4 @@ public class ServicesTest {
         return names;
     }
 
-    /** Room refuses the main thread, on which the test runs: a query goes to a worker thread. */
-    static <T> T off(Callable<T> query) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(query).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package matrix.rparse;
 
+import static matrix.rparse.TestSupport.off;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,9 +46,6 @@ import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Date;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import matrix.rparse.data.activities.AddNoReceiptActivity;
 import matrix.rparse.data.activities.MainActivity;
@@ -77,7 +76,7 @@ public class WidgetsJobsTest {
     @Before
     public void setUp() {
         // the first start fills categories, purses, persons and the like in the background
-        TestSupport.waitFor(() -> q(() -> TestSupport.db().getPersonDao().loadAll().size()) > 0);
+        TestSupport.waitFor(() -> off(() -> TestSupport.db().getPersonDao().loadAll().size()) > 0);
     }
 
     @After
@@ -126,7 +125,7 @@ public class WidgetsJobsTest {
 
         TestSupport.waitFor(manual::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(manual).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.waitFor(() -> q(() -> {
+        TestSupport.waitFor(() -> off(() -> {
             for (Receipts r : TestSupport.db().getReceiptsDao().loadAllReceipts()) {
                 if ("9999078900001001".equals(r.fiscalDriveNumber) && r.loaded == 1)
                     return TestSupport.db().getPurchasesDao().getPurchasesByReceipt(r.id).size() == 3;
@@ -138,8 +137,8 @@ public class WidgetsJobsTest {
     /** W4: the configure screen picks this month's budget line; the widget shows name, colour, fact/plan, progress. */
     @Test
     public void w4_budgetWidget() {
-        int foodId = q(() -> TestSupport.db().getCategoryDao().getCategoryIdByName("Продукты"));
-        q(() -> {
+        int foodId = off(() -> TestSupport.db().getCategoryDao().getCategoryIdByName("Продукты"));
+        off(() -> {
             TestSupport.db().getPlanExpensesDao().insert(new PlanExpenses(new Date(), new BigDecimal("400"), foodId, 1, null, 1, 1));
             int shop = (int) TestSupport.db().getShopsDao().insertShops(new Shops("Овощи", "7700000001", foodId))[0];
             Receipts r = new Receipts(new Date(), "0", "0", 1L, new BigDecimal("100"), shop, 1L);
@@ -189,8 +188,8 @@ public class WidgetsJobsTest {
         assertTrue(noId.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(noId).getResultCode());
 
-        int salary = q(() -> TestSupport.db().getSourcesDao().getSourceIdByName("Зарплата"));
-        q(() -> {
+        int salary = off(() -> TestSupport.db().getSourcesDao().getSourceIdByName("Зарплата"));
+        off(() -> {
             TestSupport.db().getPlanIncomesDao().insert(new PlanIncomes(new Date(), new BigDecimal("1000"), salary, 1, null, 1, 1));
             return TestSupport.db().getIncomesDao().insertIncomes(new Incomes(new Date(), new BigDecimal("800"), salary, null, 1, 1, 1));
         });
@@ -217,16 +216,6 @@ public class WidgetsJobsTest {
 
     // ---------- helpers ----------
 
-    private static final ExecutorService DB = Executors.newSingleThreadExecutor();
-
-    /** Room refuses the main thread (the test's): queries run on a worker. */
-    private static <T> T q(Callable<T> query) {
-        try {
-            return DB.submit(query).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static Context ctx() {
         return ApplicationProvider.getApplicationContext();
