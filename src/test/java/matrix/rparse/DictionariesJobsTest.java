@@ -594,6 +594,13 @@ public class DictionariesJobsTest {
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{unused}).size()) == 0);
         assertTrue(other.isFinishing());
+
+        // one that purchases still name stays, with the removal error
+        Activity used = details(ProductDetailsActivity.class, existing);
+        shadowOf(used).clickMenuItem(R.id.delete);
+        button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitFor(() -> used.getString(R.string.text_error_removal_dialog).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{existing}).size()));
     }
 
     @Test

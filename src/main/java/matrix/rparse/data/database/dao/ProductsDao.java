@@ -60,7 +60,8 @@ public interface ProductsDao {
     @Query("DELETE FROM Products WHERE id = :id")
     int deleteProductById(int id);
 
-    @Query("DELETE FROM Products WHERE name = :name")
+    // a product that purchases still name stays (their foreign key needs it): 0 rows
+    @Query("DELETE FROM Products WHERE name = :name AND id NOT IN (SELECT product_id FROM Purchases)")
     int deleteProductByName(String name);
 
     @Query("DELETE FROM Products")

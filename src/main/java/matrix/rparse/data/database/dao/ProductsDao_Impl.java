@@ -94,7 +94,7 @@ public final class ProductsDao_Impl implements ProductsDao {
     this.__preparedStmtOfDeleteProductByName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Products WHERE name = ?";
+        final String _query = "DELETE FROM Products WHERE name = ? AND id NOT IN (SELECT product_id FROM Purchases)";
         return _query;
       }
     };
