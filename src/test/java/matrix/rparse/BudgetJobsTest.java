@@ -233,13 +233,8 @@ public class BudgetJobsTest {
         ui();
     }
 
-    /** The app seeds its first rows on a thread of its own after the database is created. */
-    private static void seeded() {
-        TestSupport.waitFor(() -> !off(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
-    }
-
     private static int categoryId(String name) {
-        seeded();
+        TestSupport.seeded();
         return off(() -> TestSupport.db().getCategoryDao().getCategoryIdByName(name));
     }
 
@@ -353,7 +348,7 @@ public class BudgetJobsTest {
     /** B5: purses list with its total, create one from the FAB, edit it and set its balance at a date. */
     @Test
     public void b5_pursesCreateEditAndSetBalance() {
-        seeded();
+        TestSupport.seeded();
         off(() -> TestSupport.db().getPursesHistoryDao().insert(new PursesHistory(new Date(), new BigDecimal("40"), 2, null)));
         PursesActivity list = drawer(R.id.nav_budget_purses, PursesActivity.class);
         TextView sum = list.findViewById(R.id.txtSum);

@@ -92,7 +92,7 @@ public class DictionariesJobsTest {
     private static AppDB db() {
         AppDB db = TestSupport.db();
         // the first-run rows are written on a thread of their own
-        TestSupport.waitFor(() -> off(() -> db.getPersonDao().loadAll().size()) > 0);
+        TestSupport.seeded();
         return db;
     }
 

@@ -183,7 +183,7 @@ public class ExchangeJobsTest {
 
     @Test
     public void sharedFnsJsonFileIsImportedAndCounted() throws Exception {
-        TestSupport.waitFor(() -> !off(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
+        TestSupport.seeded();
         Date d = new Date();
         File file = File.createTempFile("fns", ".json");
         String bread = ReportsJobsTest.receipt("ООО Ромашка", "7701000011", d, 11,

@@ -79,7 +79,7 @@ public class ExpensesIncomesJobsTest {
     @Before
     public void setUp() {
         // the first run fills purses, budget centres, persons, sources and categories in the background
-        TestSupport.waitFor(() -> off(() -> TestSupport.db().getPersonDao().loadAll().size()) > 0);
+        TestSupport.seeded();
         // defaults the user chose in the defaults dialogs
         App.getAppContext().getSharedPreferences("Main", Context.MODE_PRIVATE).edit()
                 .putInt("default_purse_receipt", 2).putInt("default_budget_center_receipt", 3)

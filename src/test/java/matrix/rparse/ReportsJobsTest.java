@@ -346,7 +346,7 @@ public class ReportsJobsTest {
 
     /** Two receipts this month and one last month through the FNS import, two incomes this month. */
     static void seed() {
-        TestSupport.waitFor(() -> !off(() -> TestSupport.db().getPersonDao().loadAll()).isEmpty());
+        TestSupport.seeded();
         Calendar now = Calendar.getInstance();
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);

@@ -60,6 +60,11 @@ public final class TestSupport {
         return AppDB.getInstance(App.getAppContext());
     }
 
+    /** Waits for the first-run defaults, which the app writes on a thread of its own after creating the database. */
+    public static void seeded() {
+        waitFor(() -> !off(() -> db().getPersonDao().loadAll()).isEmpty());
+    }
+
     /** Closes the database singleton so that the next test opens its own new file; call from @After. */
     public static void reset() {
         AppDB.destroyInstance();

@@ -76,7 +76,7 @@ public class WidgetsJobsTest {
     @Before
     public void setUp() {
         // the first start fills categories, purses, persons and the like in the background
-        TestSupport.waitFor(() -> off(() -> TestSupport.db().getPersonDao().loadAll().size()) > 0);
+        TestSupport.seeded();
     }
 
     @After
