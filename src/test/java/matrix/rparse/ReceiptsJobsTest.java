@@ -262,6 +262,8 @@ public class ReceiptsJobsTest {
         View root = expenses.getView();
         TestSupport.waitFor(() -> ((TextView) root.findViewById(R.id.txtSumToday)).getText().toString().contains("123"));
         assertTrue(((TextView) root.findViewById(R.id.txtSumMonth)).getText().toString().contains("123"));
+        TestSupport.settle(100);
+        TestSupport.assertShown(root.findViewById(R.id.txtSumToday));
 
         RecyclerView list = root.findViewById(R.id.ListView);
         scrollToEnd(list);
@@ -270,6 +272,9 @@ public class ReceiptsJobsTest {
         // a purchase row opens its product; the context menu opens the receipt and the shop
         RecyclerView.ViewHolder first = holder(list, 0);
         ViewGroup lines = first.itemView.findViewById(R.id.ll_child_items);
+        first.itemView.findViewById(R.id.btnExpand).performClick();
+        holder(list, 0);
+        TestSupport.assertShown(lines.getChildAt(0).findViewById(R.id.txtSum));
         lines.getChildAt(0).performClick();
         Intent product = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());

@@ -28,12 +28,14 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -77,6 +79,7 @@ public class ReportsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void expenseReportByShopSumsTheMonthAndOpensDetails() {
         seed();
         TabbedReportActivity report = openReport(ReportsExpensesFragment.class, 1);
@@ -85,6 +88,11 @@ public class ReportsJobsTest {
         assertEquals(new BigDecimal("150.50"), shopSum(lv.getAdapter(), SHOP_A));
         assertEquals(new BigDecimal("30.00"), shopSum(lv.getAdapter(), SHOP_B));
         assertEquals(money(180.50), total(report));
+        // the amounts and the month's tab title can be read
+        TestSupport.settle(100);
+        TestSupport.assertShown(lv.getChildAt(0).findViewById(R.id.txtSum));
+        TabLayout tabs = report.findViewById(R.id.tabs);
+        TestSupport.assertShown(tabs.getTabAt(tabs.getSelectedTabPosition()).view);
 
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         Intent details = shadowOf(report).getNextStartedActivity();

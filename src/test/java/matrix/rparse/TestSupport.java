@@ -1,9 +1,13 @@
 package matrix.rparse;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -68,6 +72,25 @@ public final class TestSupport {
     /** Closes the database singleton so that the next test opens its own new file; call from @After. */
     public static void reset() {
         AppDB.destroyInstance();
+    }
+
+    /**
+     * Fails unless the laid-out view, or the first text inside it (a tab's title), is wide enough for its whole
+     * text on one line, as drawn (a tab writes its title in capitals). Tests that call it draw natively.
+     */
+    public static void assertShown(View view) {
+        while (!(view instanceof TextView && ((TextView) view).getText().length() > 0)) {
+            View inner = null;
+            for (int i = 0; inner == null && i < ((ViewGroup) view).getChildCount(); i++)
+                if (((ViewGroup) view).getChildAt(i) instanceof TextView) inner = ((ViewGroup) view).getChildAt(i);
+            view = inner;
+        }
+        TextView text = (TextView) view;
+        CharSequence shown = text.getTransformationMethod() == null ? text.getText()
+                : text.getTransformationMethod().getTransformation(text.getText(), text);
+        float needed = text.getPaint().measureText(shown.toString());
+        int room = text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight();
+        assertTrue("'" + shown + "' needs " + needed + " px and has " + room, room >= Math.floor(needed));
     }
 
     /** Starts the local stand-ins of the receipt and company services (stubs/localserver). */

@@ -133,6 +133,8 @@ public class BudgetPlanActivity extends BaseActivity implements ChangePeriodDial
         }
 
         tabLayout = findViewById(R.id.tabs);
+        // one tab a month: too many to share the width
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
         // The pager and adapter are built only here, so mViewPager and mSectionsPagerAdapter stay
         // null until the max plan date query returns.

@@ -386,6 +386,8 @@ public class TabbedReportActivity extends AppCompatActivity implements ChangePer
 		// The pager opens on the last page, which is the current period.
 		mViewPager.setCurrentItem(currentPagesCount-1);
 		tabLayout = findViewById(R.id.tabs);
+		// one tab a period: too many to share the width
+		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
 		tabLayout.setupWithViewPager(mViewPager);
 
