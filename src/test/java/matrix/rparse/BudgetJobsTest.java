@@ -30,12 +30,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.TestPurchases;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,8 +64,10 @@ import matrix.rparse.data.activities.lists.PursesActivity;
 import matrix.rparse.data.entities.BudgetCenter;
 import matrix.rparse.data.entities.Category;
 import matrix.rparse.data.entities.PlanExpenses;
+import matrix.rparse.data.entities.PlanIncomes;
 import matrix.rparse.data.entities.Purses;
 import matrix.rparse.data.entities.PursesHistory;
+import matrix.rparse.data.entities.Sources;
 
 /** Issue 11: budget, purses and plan (jobs B1-B8), started from the app's own controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -306,6 +310,20 @@ public class BudgetJobsTest {
         waitUi(() -> total.getText().toString().startsWith("250"));
         savePlan(edit, null, "400");
         waitUi(() -> plans().size() == 1 && new BigDecimal("400").compareTo(plans().get(0).totalSum) == 0);
+
+        // the type spinner turns the form into an income plan against a source
+        AddPlanActivity income = addPlanFromBudgetTab();
+        Spinner type = income.findViewById(R.id.spinType), source = income.findViewById(R.id.spinCategory);
+        type.setSelection(1);
+        waitUi(() -> source.getAdapter().getItem(0) instanceof Sources);
+        assertEquals("План доходов", type.getSelectedItem());
+        pick(source, o -> ((Sources) o).name.equals("Зарплата"));
+        savePlan(income, null, "900");
+        waitUi(() -> off(() -> TestSupport.db().getPlanIncomesDao().loadAllPlanIncomes()).size() == 1);
+        List<PlanIncomes> incomes = off(() -> TestSupport.db().getPlanIncomesDao().loadAllPlanIncomes());
+        assertEquals(((Sources) source.getSelectedItem()).id, incomes.get(0).sourceId);
+        assertEquals(0, new BigDecimal("900").compareTo(incomes.get(0).totalSum));
+        assertEquals(1, plans().size());
     }
 
     /** B3: planned transactions list from the drawer; deleting one through the choose dialog. */
@@ -338,11 +356,14 @@ public class BudgetJobsTest {
 
     /** B4: plan against fact by period, from the drawer: the month page shows the planned category and sum. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void b4_budgetPlanShowsMonthPlan() {
         plan(categoryId("Образование"), new Date(), "700");
         BudgetPlanActivity plan = drawer(R.id.nav_budget_planning, BudgetPlanActivity.class);
         View root = plan.getWindow().getDecorView();
         waitUi(() -> texts(root).contains("Образование") && texts(root).contains("700"));
+        TabLayout tabs = plan.findViewById(R.id.tabs);
+        TestSupport.assertShown(tabs.getTabAt(tabs.getSelectedTabPosition()).view);
     }
 
     /** B5: purses list with its total, create one from the FAB, edit it and set its balance at a date. */
@@ -474,18 +495,24 @@ public class BudgetJobsTest {
         waitUi(() -> plans().size() == 7);
     }
 
-    /** B5 rule: the default purse can't be deleted; another purse can. */
+    /** B5 rule: the default purse can't be deleted, and a choice that holds it changes nothing; another purse can. */
     @Test
     public void defaultPurseCannotBeDeleted() {
+        TestSupport.seeded();
+        int cash = off(() -> TestSupport.db().getPursesDao().getPurseIdByName("Наличные"));
+        off(() -> TestSupport.db().getPursesHistoryDao().insert(new PursesHistory(new Date(), new BigDecimal("1500"), cash, null)));
         PursesActivity list = drawer(R.id.nav_budget_purses, PursesActivity.class);
         waitUi(() -> row(list.findViewById(R.id.custom_recycler), "Банк") != null);
         shadowOf(list).clickMenuItem(R.id.delete);
-        choose(list, "dialog_choose_purses", "Основной счет");
+        choose(list, "dialog_choose_purses", "Наличные", "Основной счет");
         answerDialog(null);
         waitUi(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(list.getString(R.string.text_error_removal_default_purse)));
         assertNotNull(off(() -> TestSupport.db().getPursesDao().getPurseById(1)));
+        assertNotNull(off(() -> TestSupport.db().getPursesDao().getPurseById(cash)));
+        assertEquals(0, new BigDecimal("1500").compareTo(purseSum(cash)));
+        assertEquals(0, BigDecimal.ZERO.compareTo(purseSum(1)));
 
         shadowOf(list).clickMenuItem(R.id.delete);
         choose(list, "dialog_choose_purses", "Банк");

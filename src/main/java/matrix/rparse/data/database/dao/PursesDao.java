@@ -62,14 +62,15 @@ public abstract class PursesDao implements BaseDao<Purses> {
     abstract int erasePurseFromPursesHistory(int id);
 
     /**
-     * Returns -1 as soon as id 1 appears in the array; no purse is deleted then. Otherwise every
-     * row that pointed at a deleted purse, and a default that named it, moves to purse 1, and the
-     * number of purses deleted is returned.
+     * Returns -1 when id 1 appears in the array; nothing is changed then. Otherwise every row that
+     * pointed at a deleted purse, and a default that named it, moves to purse 1, and the number of
+     * purses deleted is returned.
      */
     @Transaction
     public int deletePurses(Purses... purses) {
-        for (Purses purse : purses) {
+        for (Purses purse : purses)
             if (purse.id == 1) return -1;
+        for (Purses purse : purses) {
             if (Purses.getDefaultIdReceipts() == purse.id)
                 Purses.setDefaultIdReceipts(1);
             if (Purses.getDefaultIdIncomes() == purse.id)
