@@ -32,7 +32,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -66,10 +70,13 @@ import matrix.rparse.data.activities.lists.ProductGroupsActivity;
 import matrix.rparse.data.activities.lists.ProductsActivity;
 import matrix.rparse.data.activities.lists.ShopsActivity;
 import matrix.rparse.data.activities.lists.SourcesActivity;
+import matrix.rparse.data.adapters.ProductListAdapter;
 import matrix.rparse.data.database.AppDB;
+import matrix.rparse.data.database.DataPicker;
 import matrix.rparse.data.fragments.BarcodeListFragment;
 import matrix.rparse.data.entities.Barcode;
 import matrix.rparse.data.entities.Category;
+import matrix.rparse.data.entities.Incomes;
 import matrix.rparse.data.entities.Products;
 import matrix.rparse.data.entities.Purchases;
 import matrix.rparse.data.entities.Receipts;
@@ -84,6 +91,7 @@ public class DictionariesJobsTest {
 
     @After
     public void tearDown() {
+        FirebaseAuth.getInstance().signOut();
         TestSupport.reset();
     }
 
@@ -344,6 +352,16 @@ public class DictionariesJobsTest {
         assertTrue(details instanceof ShopDetailsActivity);
         TestSupport.waitFor(() -> text(details, R.id.txtSumDay).contains("150"));
         assertTrue(text(details, R.id.txtSumMon).contains("150"));
+        tab(details, 3);   // products, with the last price paid
+        TestSupport.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) details).getSupportFragmentManager().getFragments())
+                if (f.getView() instanceof ListView && ((ListView) f.getView()).getAdapter() instanceof ProductListAdapter) {
+                    ListView lv = (ListView) f.getView();
+                    View row = lv.getAdapter().getView(0, null, lv);
+                    return "150.00".equals(((TextView) row.findViewById(R.id.txtLastPrice)).getText().toString());
+                }
+            return false;
+        });
         ((EditText) details.findViewById(R.id.editShopCn)).setText("Ромашка у дома");
         selectSpinner(details.findViewById(R.id.spinShopCategory), "Продукты");
         details.onBackPressed();
@@ -451,6 +469,7 @@ public class DictionariesJobsTest {
     @Test
     public void d9_attachScannedBarcodeToProduct() {
         int prod = addProduct("Сок яблочный", null);
+        addPurchase(addShop("ООО Ромашка", "7701000011"), prod, "99.00");
         Activity details = details(ProductDetailsActivity.class, prod);
         tab(details, 3);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
@@ -479,6 +498,9 @@ public class DictionariesJobsTest {
         Intent lookup = shadowOf(details).getNextStartedActivity();
         assertEquals(ProductsActivity.class.getName(), lookup.getComponent().getClassName());
         assertEquals("4601234567893", lookup.getStringExtra("query"));
+        ListView found = start(lookup).findViewById(R.id.custom_list);
+        TestSupport.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("Сок яблочный", name(found.getAdapter().getItem(0)));
     }
 
     @Test
@@ -508,6 +530,10 @@ public class DictionariesJobsTest {
 
     @Test
     public void d11_createIncomeSourceThenEditNameAndColour() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("d11", null));
+        db();
+        int rent = off(() -> (int) TestSupport.db().getSourcesDao().insertSources(new Sources("Аренда гаража"))[0]);
+        off(() -> DataPicker.IncomeAdd(new Incomes(new Date(), new BigDecimal("3000"), rent, "", 1, 1, 1), TestSupport.db()));
         Activity list = drawer(R.id.nav_sources);
         assertTrue(list instanceof SourcesActivity);
         list.findViewById(R.id.fabList).performClick();
@@ -522,11 +548,24 @@ public class DictionariesJobsTest {
         assertEquals(colour, off(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс-заказы")).color);
         assertNull(off(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс")));
 
-        // delete it from the list, after confirmation
+        // delete it from the list, after confirmation; a source that an income names stays, here and in the cloud
         shadowOf(list).clickMenuItem(R.id.delete);
-        choose((FragmentActivity) list, "dialog_choose_source", "Фриланс-заказы");
+        choose((FragmentActivity) list, "dialog_choose_source", "Фриланс-заказы", "Аренда гаража");
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> off(() -> TestSupport.db().getSourcesDao().getSourceByName("Фриланс-заказы")) == null);
+        TestSupport.waitFor(() -> list.getString(R.string.text_error_removal_dialog).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertNotNull(off(() -> TestSupport.db().getSourcesDao().getSourceById(rent)));
+        assertEquals(true, cloudSource("Фриланс-заказы").get("metaIsDeleted"));
+        Map<String, Object> kept = cloudSource("Аренда гаража");
+        assertTrue(kept == null || !Boolean.TRUE.equals(kept.get("metaIsDeleted")));
+    }
+
+    private static Map<String, Object> cloudSource(String name) {
+        Task<DocumentSnapshot> get = FirebaseFirestore.getInstance().collection("users").document("uid-d11")
+                .collection("sources").document(name).get();
+        TestSupport.waitFor(get::isComplete);
+        return get.getResult().getData();
     }
 
     @Test

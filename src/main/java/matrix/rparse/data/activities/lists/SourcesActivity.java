@@ -129,13 +129,19 @@ public class SourcesActivity extends ListActivity {
 
     @Override
     protected void onDeleteResult(Object[] result, String tag) {
-        Sources[] sources = new Sources[result.length];
-        for (int i = 0; i < result.length; i++) {
-            sources[i] = (Sources) result[i];
-            if (user != null && firestore.isUploadNewEnabled())
-                firestore.deleteSourcesAuth(user, sources[i]);
+        // Each source is deleted on its own, so that the cloud hears only of those that went: a
+        // source that incomes still name stays, and the removal error shows once all are done.
+        int[] pending = {result.length}, kept = {0};
+        for (Object item : result) {
+            Sources source = (Sources) item;
+            new DeleteSourceTask((deleted, message) -> {
+                if ((int) deleted == 0) kept[0]++;
+                else if (user != null && firestore.isUploadNewEnabled())
+                    firestore.deleteSourcesAuth(user, source);
+                if (--pending[0] == 0)
+                    deleteListener.onTaskCompleted(kept[0] > 0 ? 0 : result.length, message);
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, source);
         }
-        new DeleteSourceTask(deleteListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sources);
     }
 
     @Override

@@ -29,10 +29,16 @@ public interface ProductsDao {
             " MIN(st.price) AS minPrice, MAX(st.price) AS maxPrice, ROUND(AVG(st.price), 2) AS avgPrice," +
             " SUM(st.sum) AS totalSum, TOTAL(st.count) AS sumCount, SUM(st.price) AS sumPrice," +
             " MAX(st.date) AS lastPurchaseDate, COUNT(st.product_id) AS countPurchases";
+    // lastPrice: the price of the latest purchase, in the row's shop where rows are per shop
+    String LAST_PRICE = ", (SELECT p3.price FROM Purchases p3 INNER JOIN Receipts r3 ON p3.receipt_id = r3.id" +
+            " WHERE p3.product_id = pr.id AND r3.hidden = 0";
+    String LAST_PRICE_END = " ORDER BY r3.date DESC LIMIT 1) AS lastPrice";
     String SHOP_LAST = ", (SELECT CASE WHEN s.common_name IS NULL OR s.common_name = '' THEN s.name ELSE s.common_name END" +
             " FROM Purchases p2 INNER JOIN Receipts r2 ON p2.receipt_id = r2.id INNER JOIN Shops s ON r2.shop_id = s.id" +
-            " WHERE p2.product_id = pr.id AND r2.hidden = 0 ORDER BY r2.date DESC LIMIT 1) AS shopName";
-    String SHOP_OF_ROW = ", CASE WHEN s.common_name IS NULL OR s.common_name = '' THEN s.name ELSE s.common_name END AS shopName";
+            " WHERE p2.product_id = pr.id AND r2.hidden = 0 ORDER BY r2.date DESC LIMIT 1) AS shopName" +
+            LAST_PRICE + LAST_PRICE_END;
+    String SHOP_OF_ROW = ", CASE WHEN s.common_name IS NULL OR s.common_name = '' THEN s.name ELSE s.common_name END AS shopName" +
+            LAST_PRICE + " AND r3.shop_id = st.shop_id" + LAST_PRICE_END;
     String PURCHASES = " (SELECT p.product_id, p.price, p.sum, p.count, r.date, r.shop_id FROM Purchases p" +
             " INNER JOIN Receipts r ON p.receipt_id = r.id WHERE r.operationType IN (:payments) AND r.hidden = 0";
     String PURCHASES_END = ") st ON st.product_id = pr.id LEFT JOIN Category c ON pr.category = c.id";
@@ -40,7 +46,9 @@ public interface ProductsDao {
     String STAT = STAT_COLUMNS + SHOP_LAST + " FROM Products pr INNER JOIN" + PURCHASES + PURCHASES_END;
     // Every product; one without counted purchases has null prices and dates and count 0.
     String STAT_ALL = STAT_COLUMNS + SHOP_LAST + " FROM Products pr LEFT JOIN" + PURCHASES + PURCHASES_END;
-    String SEARCH = " pr.name LIKE :like";
+    // a name, or a barcode of the product (ProductBarcode), that matches the pattern
+    String SEARCH = " (pr.name LIKE :like OR pr.id IN (SELECT pb.productId FROM ProductBarcode pb" +
+            " INNER JOIN Barcode b ON pb.barcodeId = b.id WHERE b.value LIKE :like))";
     String CATEGORIES = " pr.category IN (:categories)";
     String SCORE = " pr.score = :score";
     String BY_NAME = " GROUP BY pr.id ORDER BY pr.name LIMIT :limit OFFSET :offset";
@@ -113,7 +121,7 @@ public interface ProductsDao {
     List<ProductsWithStat> getAllProductsWithStat(int[] payments);
 
     /**
-     * like is a LIKE pattern on name.
+     * like is a LIKE pattern on name or barcode.
      */
     @Query(STAT_ALL + " WHERE" + SEARCH + " GROUP BY pr.id ORDER BY pr.name")
     List<ProductsWithStat> getProductsStatByName(String like, int[] payments);

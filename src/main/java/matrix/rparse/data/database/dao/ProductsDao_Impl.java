@@ -40,6 +40,9 @@ public final class ProductsDao_Impl implements ProductsDao {
 
   private static final String __BY_COUNT = " GROUP BY pr.id ORDER BY countPurchases DESC, pr.name LIMIT ? OFFSET ?";
 
+  // ProductsDao.SEARCH with its two uses of like as placeholders.
+  private static final String __SEARCH = SEARCH.replace(":like", "?");
+
   private final RoomDatabase __db;
 
   // Backs insertProducts(): a row that hits the unique name is skipped.
@@ -178,6 +181,17 @@ public final class ProductsDao_Impl implements ProductsDao {
     return _argIndex;
   }
 
+  // Binds like to both placeholders of __SEARCH from _argIndex on.
+  private static void __bindLike(RoomSQLiteQuery _statement, int _argIndex, String like) {
+    for (int _i = _argIndex; _i < _argIndex + 2; _i ++) {
+      if (like == null) {
+        _statement.bindNull(_i);
+      } else {
+        _statement.bindString(_i, like);
+      }
+    }
+  }
+
   // Builds the statistics SQL up to the Category join: the stat columns with _shopName, Products
   // joined (_join is INNER or LEFT) to the counted purchases, one placeholder per payments item,
   // and _purchasesWhere as extra conditions on those purchases.
@@ -241,6 +255,7 @@ public final class ProductsDao_Impl implements ProductsDao {
           final Long _tmpDate = _cursor.isNull(_cursorIndexOfLastPurchaseDate) ? null : _cursor.getLong(_cursorIndexOfLastPurchaseDate);
           _itemEnhanced.lastPurchaseDate = Converters.fromTimestamp(_tmpDate);
           _itemEnhanced.countPurchases = _cursor.getInt(_cursorIndexOfCountPurchases);
+          _itemEnhanced.lastPrice = __getBigDecimal(_cursor, CursorUtil.getColumnIndexOrThrow(_cursor, "lastPrice"));
           _item = _itemEnhanced;
         } else {
           _item = new ProductsWithStat(_tmpId,_tmpName,_tmpCommon_name,_tmpScore,_tmpMinPrice,_tmpMaxPrice,_tmpAvgPrice,_tmpTotalSum,_tmpSumCount,_tmpShopName,_tmpUrl,_tmpCategory,_tmpCategory_name,_tmpCategory_color);
@@ -262,7 +277,7 @@ public final class ProductsDao_Impl implements ProductsDao {
     final StringBuilder _stringBuilder = __statSql(SHOP_LAST, "INNER", payments.length, "");
     String _glue = " WHERE";
     if (like != null) {
-      _stringBuilder.append(_glue).append(" pr.name LIKE ?");
+      _stringBuilder.append(_glue).append(__SEARCH);
       _glue = " AND";
     }
     if (categories != null) {
@@ -276,13 +291,13 @@ public final class ProductsDao_Impl implements ProductsDao {
     }
     _stringBuilder.append(_order);
     final String _sql = _stringBuilder.toString();
-    final int _argCount = payments.length + (like != null ? 1 : 0)
+    final int _argCount = payments.length + (like != null ? 2 : 0)
         + (categories != null ? categories.length : 0) + (score != null ? 1 : 0) + 2;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = __bindPayments(_statement, payments);
     if (like != null) {
-      _statement.bindString(_argIndex, like);
-      _argIndex ++;
+      __bindLike(_statement, _argIndex, like);
+      _argIndex += 2;
     }
     if (categories != null) {
       for (int _item : categories) {
@@ -627,14 +642,9 @@ public final class ProductsDao_Impl implements ProductsDao {
   @Override
   public List<ProductsWithStat> getProductsStatByName(final String like, final int[] payments) {
     final StringBuilder _stringBuilder = __statSql(SHOP_LAST, "LEFT", payments.length, "");
-    _stringBuilder.append(" WHERE pr.name LIKE ? GROUP BY pr.id ORDER BY pr.name");
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), payments.length + 1);
-    final int _argIndex = __bindPayments(_statement, payments);
-    if (like == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, like);
-    }
+    _stringBuilder.append(" WHERE").append(__SEARCH).append(" GROUP BY pr.id ORDER BY pr.name");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), payments.length + 2);
+    __bindLike(_statement, __bindPayments(_statement, payments), like);
     return __queryStat(_statement, false);
   }
 
@@ -651,14 +661,9 @@ public final class ProductsDao_Impl implements ProductsDao {
   public List<ProductsWithStatEnhanced> getProductsStatEnhancedByName(final String like,
       final int[] payments) {
     final StringBuilder _stringBuilder = __statSql(SHOP_LAST, "INNER", payments.length, "");
-    _stringBuilder.append(" WHERE pr.name LIKE ? GROUP BY pr.id ORDER BY pr.name");
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), payments.length + 1);
-    final int _argIndex = __bindPayments(_statement, payments);
-    if (like == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, like);
-    }
+    _stringBuilder.append(" WHERE").append(__SEARCH).append(" GROUP BY pr.id ORDER BY pr.name");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), payments.length + 2);
+    __bindLike(_statement, __bindPayments(_statement, payments), like);
     return __queryStat(_statement, true);
   }
 

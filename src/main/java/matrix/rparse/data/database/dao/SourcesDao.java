@@ -1,10 +1,10 @@
 package matrix.rparse.data.database.dao;
 
 import androidx.room.Dao;
-import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import java.util.List;
@@ -28,8 +28,20 @@ public interface SourcesDao {
     @Update
     int updateSources(Sources... sources);
 
-    @Delete
-    int deleteSource(Sources... sources);
+    /**
+     * A source that incomes or planned incomes still name stays (their foreign keys need it), so
+     * the count returned is less than the sources given.
+     */
+    @Transaction
+    default int deleteSource(Sources... sources) {
+        int deleted = 0;
+        for (Sources source : sources) deleted += deleteUnusedSourceById(source.id);
+        return deleted;
+    }
+
+    @Query("DELETE FROM Sources WHERE id = :id AND id NOT IN (SELECT source_id FROM Incomes)" +
+            " AND id NOT IN (SELECT sourceId FROM PlanIncomes)")
+    int deleteUnusedSourceById(int id);
 
     @Query("DELETE FROM Sources WHERE id = :id")
     int deleteSourceById(int id);

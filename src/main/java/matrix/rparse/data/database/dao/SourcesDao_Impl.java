@@ -28,11 +28,11 @@ public final class SourcesDao_Impl implements SourcesDao {
 
   private final EntityInsertionAdapter<Sources> __insertionAdapterOfSources;
 
-  private final EntityDeletionOrUpdateAdapter<Sources> __deletionAdapterOfSources;
-
   private final EntityDeletionOrUpdateAdapter<Sources> __updateAdapterOfSources;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteSourceById;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUnusedSourceById;
 
   private final SharedSQLiteStatement __preparedStmtOfEraseSources;
 
@@ -55,17 +55,6 @@ public final class SourcesDao_Impl implements SourcesDao {
           stmt.bindString(2, value.name);
         }
         stmt.bindLong(3, value.color);
-      }
-    };
-    this.__deletionAdapterOfSources = new EntityDeletionOrUpdateAdapter<Sources>(__db) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM `Sources` WHERE `id` = ?";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, Sources value) {
-        stmt.bindLong(1, value.id);
       }
     };
     this.__updateAdapterOfSources = new EntityDeletionOrUpdateAdapter<Sources>(__db) {
@@ -91,6 +80,13 @@ public final class SourcesDao_Impl implements SourcesDao {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM Sources WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteUnusedSourceById = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM Sources WHERE id = ? AND id NOT IN (SELECT source_id FROM Incomes) AND id NOT IN (SELECT sourceId FROM PlanIncomes)";
         return _query;
       }
     };
@@ -137,13 +133,11 @@ public final class SourcesDao_Impl implements SourcesDao {
 
   @Override
   public int deleteSource(final Sources... sources) {
-    __db.assertNotSuspendingTransaction();
-    int _total = 0;
     __db.beginTransaction();
     try {
-      _total += __deletionAdapterOfSources.handleMultiple(sources);
+      int _result = SourcesDao.super.deleteSource(sources);
       __db.setTransactionSuccessful();
-      return _total;
+      return _result;
     } finally {
       __db.endTransaction();
     }
@@ -163,6 +157,23 @@ public final class SourcesDao_Impl implements SourcesDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteSourceById.release(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteUnusedSourceById(final int id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUnusedSourceById.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteUnusedSourceById.release(_stmt);
     }
   }
 
