@@ -164,7 +164,10 @@ public class CloudJobsTest {
         TestSupport.waitFor(() -> cloud.findViewById(R.id.btnDownload).isClickable());
     }
 
-    /** S10: signed in with upload on, a new source is written through to the cloud, and a receipt from another device reaches the Expenses tab. */
+    /**
+     * S10: signed in with upload on, a new source is written through to the cloud, and a receipt from another device
+     * reaches the Expenses tab: the home screen alone runs the live listeners, as after a restart.
+     */
     @Test
     public void s10_liveSync() {
         signIn("cj-s10");
@@ -177,8 +180,7 @@ public class CloudJobsTest {
         TestSupport.waitFor(() -> cloud("users/uid-cj-s10/sources/S10-источник") != null);
         assertEquals(false, cloud("users/uid-cj-s10/sources/S10-источник").get("metaIsDeleted"));
 
-        // the cloud tab turns the live listeners on; the Expenses tab underneath refreshes on an incoming receipt
-        open(main, R.id.nav_dosync, SyncActivity.class);
+        // the Expenses tab refreshes on an incoming receipt
         MainExpensesFragment expenses = fragment(main, MainExpensesFragment.class);
         TestSupport.settle(500);
         assertTrue(listRows(expenses) <= 0);
@@ -197,6 +199,17 @@ public class CloudJobsTest {
         TestSupport.waitFor(() -> count("SELECT count(*) FROM Sources WHERE name = 'S10-чужое'") == 1);
         TestSupport.settle(500);
         assertEquals(0, count("SELECT count(*) FROM Sources WHERE name = 'S10-эхо'"));
+    }
+
+    /** S10 with "upload new data at once" switched off on an earlier start: nothing another device writes arrives. */
+    @Test
+    public void s10_liveSyncWaitsForTheUploadSwitch() {
+        signIn("cj-s10-off");
+        App.getAppContext().getSharedPreferences("Main", 0).edit().putInt("cloud_upload_new", 0).commit();
+        main();
+        otherDevice("users/uid-cj-s10-off/sources/S10-выключено", "name", "S10-выключено", "color", 5L);
+        TestSupport.settle(1000);
+        assertEquals(0, count("SELECT count(*) FROM Sources WHERE name = 'S10-выключено'"));
     }
 
     /** S11: on the snapshot screen's cloud tab, sign in, back the DB up (date and size shown) and restore it after a change. */

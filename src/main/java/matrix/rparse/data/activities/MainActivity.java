@@ -36,6 +36,12 @@ public class MainActivity extends BaseActivity implements TaskObserverCheckRecei
         super.onCreate(savedInstanceState);
         // Keeps App.mainActivityInstance and mainActivityState, which the cloud listeners read.
         getLifecycle().addObserver(new ActivityLifecycleInfo(this));
+        // The cloud listeners refresh this screen, so they run while the app runs, under the switches
+        // of the sync screen; each one is set only once.
+        if (user != null && firestore.isUploadNewEnabled()) {
+            if (firestore.isUploadExpensesEnabled()) firestore.setExpensesListeners(user);
+            if (firestore.isUploadIncomesEnabled()) firestore.setIncomesListeners(user);
+        }
 
         // The pager goes into the drawer's frame, so the drawer toolbar stays the action bar and
         // the layout's own toolbar is not needed.
