@@ -358,12 +358,18 @@ public class BudgetJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void b4_budgetPlanShowsMonthPlan() {
-        plan(categoryId("Образование"), new Date(), "700");
+        plan(categoryId("Образование"), new Date(), "189990");
         BudgetPlanActivity plan = drawer(R.id.nav_budget_planning, BudgetPlanActivity.class);
         View root = plan.getWindow().getDecorView();
-        waitUi(() -> texts(root).contains("Образование") && texts(root).contains("700"));
+        waitUi(() -> texts(root).contains("Образование") && texts(root).contains("189990"));
         TabLayout tabs = plan.findViewById(R.id.tabs);
         TestSupport.assertShown(tabs.getTabAt(tabs.getSelectedTabPosition()).view);
+        // the row's plan, fact and remainder can be read, each apart from the next
+        ArrayList<View> names = new ArrayList<>();
+        root.findViewsWithText(names, "Образование", View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) names.get(0).getParent();
+        TestSupport.assertApart(row.findViewById(R.id.txtProductInR), row.findViewById(R.id.txtPrice),
+                row.findViewById(R.id.txtCount), row.findViewById(R.id.txtSum));
     }
 
     /** B5: purses list with its total, create one from the FAB, edit it and set its balance at a date. */

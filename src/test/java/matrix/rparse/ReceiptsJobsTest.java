@@ -255,13 +255,13 @@ public class ReceiptsJobsTest {
     public void r5_expensesTabListsPagesAndTotals() {
         long now = System.currentTimeMillis();
         for (int i = 0; i < 24; i++) seed(100 + i, "Магазин " + i, now - 86400000L * 400 - i * 60000L, 10, 0, "Товар " + i);
-        seed(200, "Сегодняшний", now, 123.45, 0, "Кефир");
+        seed(200, "Сегодняшний", now, 189990.00, 0, "Кефир");
         MainActivity main = main();
         MainExpensesFragment expenses = expenses(main);
         TestSupport.waitFor(() -> listRows(expenses) == 20);
         View root = expenses.getView();
-        TestSupport.waitFor(() -> ((TextView) root.findViewById(R.id.txtSumToday)).getText().toString().contains("123"));
-        assertTrue(((TextView) root.findViewById(R.id.txtSumMonth)).getText().toString().contains("123"));
+        TestSupport.waitFor(() -> ((TextView) root.findViewById(R.id.txtSumToday)).getText().toString().contains("189990"));
+        assertTrue(((TextView) root.findViewById(R.id.txtSumMonth)).getText().toString().contains("189990"));
         TestSupport.settle(100);
         TestSupport.assertShown(root.findViewById(R.id.txtSumToday));
 
@@ -274,7 +274,9 @@ public class ReceiptsJobsTest {
         ViewGroup lines = first.itemView.findViewById(R.id.ll_child_items);
         first.itemView.findViewById(R.id.btnExpand).performClick();
         holder(list, 0);
-        TestSupport.assertShown(lines.getChildAt(0).findViewById(R.id.txtSum));
+        View line = lines.getChildAt(0);
+        TestSupport.assertApart(line.findViewById(R.id.txtProductInR), line.findViewById(R.id.txtPrice),
+                line.findViewById(R.id.txtCount), line.findViewById(R.id.txtSum));
         lines.getChildAt(0).performClick();
         Intent product = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());

@@ -93,6 +93,24 @@ public final class TestSupport {
         assertTrue("'" + shown + "' needs " + needed + " px and has " + room, room >= Math.floor(needed));
     }
 
+    /**
+     * Fails unless each cell shows its whole text on one line (assertShown) and its drawn text begins at least a
+     * space's width after the previous cell's drawn text ends: the columns of a row stay apart.
+     */
+    public static void assertApart(View... cells) {
+        float end = Float.NEGATIVE_INFINITY;
+        for (View cell : cells) {
+            assertShown(cell);
+            TextView text = (TextView) cell;
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            float left = at[0] + text.getTotalPaddingLeft() + text.getLayout().getLineLeft(0);
+            assertTrue("'" + text.getText() + "' runs into the column before it",
+                    left - end >= text.getPaint().measureText(" "));
+            end = at[0] + text.getTotalPaddingLeft() + text.getLayout().getLineRight(0);
+        }
+    }
+
     /** Starts the local stand-ins of the receipt and company services (stubs/localserver). */
     public static void servers() {
         LocalServers.start();
