@@ -26,7 +26,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 import matrix.rparse.billing.BillingEngine;
 import matrix.rparse.data.activities.AboutActivity;
@@ -44,10 +43,7 @@ public class AboutBillingJobsTest {
     @org.junit.Before
     @After
     public void clearFileProviderCache() throws Exception {
-        // FileProvider keeps the folders it resolved in a static map: drop another test's temporary folders
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.clearFileProviderCache();
     }
 
     @After

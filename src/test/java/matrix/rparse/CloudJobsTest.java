@@ -68,10 +68,7 @@ public class CloudJobsTest {
     @org.junit.Before
     @After
     public void clearFileProviderCache() throws Exception {
-        // FileProvider keeps the folders it resolved in a static map: drop another test's temporary folders
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.clearFileProviderCache();
     }
 
     @After

@@ -111,6 +111,13 @@ public final class TestSupport {
         }
     }
 
+    /** FileProvider keeps the folders it resolved in a static map: drops another test's temporary folders. */
+    public static void clearFileProviderCache() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Starts the local stand-ins of the receipt and company services (stubs/localserver). */
     public static void servers() {
         LocalServers.start();
