@@ -37,7 +37,13 @@ public class PeriodicSetting {
         List<Date> dates = new ArrayList<>();
         Calendar cal = Calendar.getInstance();
         cal.setTime(startDate);
-        while (!cal.getTime().after(endDate)) {
+        Calendar end = Calendar.getInstance();
+        end.setTime(endDate);
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        end.set(Calendar.SECOND, 59);
+        end.set(Calendar.MILLISECOND, 999);
+        while (!cal.getTime().after(end.getTime())) {
             boolean match = (type == PeriodSetting.WEEK)
                     ? weekDays.contains(cal.get(Calendar.DAY_OF_WEEK))
                     : monthDays.contains(cal.get(Calendar.DAY_OF_MONTH));
