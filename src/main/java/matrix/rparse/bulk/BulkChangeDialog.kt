@@ -37,6 +37,7 @@ abstract class BulkChangeDialog : DialogFragment(), AdapterView.OnItemSelectedLi
             binding.btnPlusBudgetCenter.visibility = View.GONE
 
             // initialize
+            if (binding.spinBudgetCenter.count == 0) return@setOnClickListener
             val item = binding.spinBudgetCenter.getItemAtPosition(0) as BudgetCenter
             // Takes the top item, matching setSelection(0), so the stored id equals what the
             // spinner shows until the user picks another.
@@ -44,7 +45,7 @@ abstract class BulkChangeDialog : DialogFragment(), AdapterView.OnItemSelectedLi
         }
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         GetBudgetCenterTask { result, _ ->
-            if (result != null) {
+            if (result != null && _binding != null) {
                 binding.spinBudgetCenter.adapter = SpinBudgetCenterAdapter(
                     activity as Activity, result as List<BudgetCenter>)
                 binding.spinBudgetCenter.setSelection(0)
@@ -64,13 +65,14 @@ abstract class BulkChangeDialog : DialogFragment(), AdapterView.OnItemSelectedLi
         binding.btnPlusPerson.setOnClickListener {
             binding.layoutPerson.visibility = View.VISIBLE
             binding.btnPlusPerson.visibility = View.GONE
+            if (binding.spinPerson.count == 0) return@setOnClickListener
             val item = binding.spinPerson.getItemAtPosition(0) as Person
             bulkSetting.personId = item.id
         }
 
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         GetPersonsTask { result, _ ->
-            if (result != null) {
+            if (result != null && _binding != null) {
                 binding.spinPerson.adapter = SpinPersonsAdapter(
                     activity as Activity, result as List<Person>)
                 binding.spinPerson.setSelection(0)
@@ -86,13 +88,14 @@ abstract class BulkChangeDialog : DialogFragment(), AdapterView.OnItemSelectedLi
             binding.btnPlusPurse.visibility = View.GONE
 
             // initialize first value (top list item)
+            if (binding.spinPurses.count == 0) return@setOnClickListener
             val item = binding.spinPurses.getItemAtPosition(0) as Purses
             bulkSetting.purseId = item.id
         }
         // fill spin with data (adapter)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         GetPursesTask { result, _ ->
-            if (result != null) {
+            if (result != null && _binding != null) {
                 binding.spinPurses.adapter = SpinPursesAdapter(
                     activity as Activity, result as List<Purses>)
                 binding.spinPurses.setSelection(0)
