@@ -48,7 +48,11 @@ public class AboutActivity extends BaseActivity implements StorageEngine.ResultL
 
 
     @Override
-    protected void onDestroy() { super.onDestroy(); }
+    protected void onDestroy() {
+        if (storage != null)
+            storage.setResultListener(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
