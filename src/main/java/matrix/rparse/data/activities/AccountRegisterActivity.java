@@ -110,13 +110,12 @@ public class AccountRegisterActivity extends AppCompatActivity {
             }
         });
 
-        // Cancel opens AccountDetailsActivity but neither finishes this activity nor sets a
-        // result.
+        // Cancel gives the caller RESULT_CANCELED and closes this activity.
         btnRegistrationCancel.setOnClickListener(new Button.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(AccountRegisterActivity.this, AccountDetailsActivity.class);
-                startActivity(intent);
+                setResult(Activity.RESULT_CANCELED, new Intent());
+                finish();
             }
         });
     }
