@@ -315,8 +315,8 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
 
     /**
      * Every field is checked rather than stopping at the first failure, so each empty one shows
-     * its own error. A null source means the list has not loaded yet; the save is blocked without
-     * a message.
+     * its own error. A null source, purse, budget center or person means its list has not loaded
+     * yet; the save is blocked without a message.
      */
     private boolean validateField(){
 
@@ -336,7 +336,7 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
             }
         }
 
-        if (source == null) flag = false;
+        if (source == null || purse == null || budgetCenter == null || person == null) flag = false;
         return flag;
     }
     
@@ -448,7 +448,13 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
                 Date dateIncome = picker.getDateFrom();
                 // A comma is turned into a dot so a locale-formatted entry parses, for example
                 // "12,50" becomes 12.50.
-                BigDecimal totalSum = new BigDecimal(editTotal.getText().toString().replace(",","."));
+                BigDecimal totalSum;
+                try {
+                    totalSum = new BigDecimal(editTotal.getText().toString().replace(",","."));
+                } catch (NumberFormatException e) {
+                    editTotal.setError(getResources().getString(R.string.tip_field_must_fill));
+                    return;
+                }
                 String incomeComment = editComment.getText().toString();
                 // An empty comment is stored as null rather than "".
                 String comment = incomeComment.equals("") ? null : incomeComment;
@@ -528,6 +534,13 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
             // The lists are loaded inside detailsListener once the stored ids are known.
             new GetIncomeDetailsTask(detailsListener, incomeId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", incomeId);
+        outState.putString("query", searchString);
     }
 
     @Override
