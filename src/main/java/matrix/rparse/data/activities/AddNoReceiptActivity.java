@@ -252,6 +252,13 @@ public class AddNoReceiptActivity extends AppCompatActivity implements PurchaseA
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", receiptId);
+        outState.putString("query", searchString);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
