@@ -822,6 +822,7 @@ public class AddPlanActivity extends AppCompatActivity implements  AdapterView.O
                                 planExpense.categoryId = category.id;
                                 planExpense.purse_id = purse.id;
                                 planExpense.budgetCenter = budgetCenter.id;
+                                planExpense.person_id = person.id;
                                 UpdatePlanExpensesTask tskExp = new UpdatePlanExpensesTask(addListener,
                                         planExpenseOld.hash, restrictionListener);
                                 tskExp.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, planExpense);
@@ -843,6 +844,7 @@ public class AddPlanActivity extends AppCompatActivity implements  AdapterView.O
                                 planIncome.sourceId = source.id;
                                 planIncome.purse_id = purse.id;
                                 planIncome.budgetCenter = budgetCenter.id;
+                                planIncome.person_id = person.id;
                                 UpdatePlanIncomesTask tskInc = new UpdatePlanIncomesTask(addListener,
                                         planIncomesOld.hash, restrictionListener);
                                 tskInc.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, planIncome);
@@ -1010,6 +1012,18 @@ public class AddPlanActivity extends AppCompatActivity implements  AdapterView.O
             }
             break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", planId);
+        outState.putString("type", type.name());
+        outState.putInt("catId", catId);
+        outState.putInt("sourceId", sourceId);
+        outState.putInt("purseId", predefinedPurseId);
+        outState.putInt("budgetCenterId", predefinedBudgetCenterId);
+        outState.putInt("personId", predefinedPersonId);
     }
 
     @Override
