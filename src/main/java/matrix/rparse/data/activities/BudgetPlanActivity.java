@@ -201,6 +201,8 @@ public class BudgetPlanActivity extends BaseActivity implements ChangePeriodDial
             toDateCustom = aToDate;
             // Must run before notifyDataSetChanged, because getCount reads currentPagesCount.
             changePagesCount(anInt);
+            if (mSectionsPagerAdapter == null || mViewPager == null)
+                return;
             mSectionsPagerAdapter.notifyDataSetChanged();
 
             Date dateNow = new Date();
@@ -246,6 +248,10 @@ public class BudgetPlanActivity extends BaseActivity implements ChangePeriodDial
                 // The page is saved because notifyDataSetChanged recreates every fragment
                 // (getItemPosition returns POSITION_NONE). The tab is reselected after a 100 ms
                 // delay so the rebuilt tabs exist.
+                if (mViewPager == null || mSectionsPagerAdapter == null) {
+                    invalidateOptionsMenu();
+                    return true;
+                }
                 currentPage = mViewPager.getCurrentItem();
                 mSectionsPagerAdapter.notifyDataSetChanged();
                 Log.d("####", "currentPage=" + currentPage);
@@ -392,11 +398,10 @@ public class BudgetPlanActivity extends BaseActivity implements ChangePeriodDial
         @Override
         public CharSequence getPageTitle(int position) {
 
-            // Reads the range getPeriod stored for custom mode, which holds fromDateCustom and
-            // toDateCustom.
+            // Reads the custom range chosen in the dialog, fromDateCustom and toDateCustom.
             if (currentPeriod == PERIOD_CUSTOM) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yy", Locale.getDefault());
-                return dateFormat.format(new Date(dateFrom)) + " - " + dateFormat.format(new Date(dateTo));
+                return dateFormat.format(new Date(fromDateCustom)) + " - " + dateFormat.format(new Date(toDateCustom));
             } else
                 return getDateString(position, currentPeriod);
         }
