@@ -228,6 +228,11 @@ public class ExportActivity extends BaseActivity implements AdapterView.OnItemSe
             },dateFrom, dateTo);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
+        else {
+            mInfoTextView.setText("");
+            progressBar.setVisibility(View.INVISIBLE);
+            btnExport.setClickable(true);
+        }
     }
 
     @Override
