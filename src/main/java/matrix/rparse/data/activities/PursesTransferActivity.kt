@@ -69,15 +69,18 @@ class PursesTransferActivity : BaseActivity() {
         if (!validateField()) {
             return@OnClickListener
         }
+        if (!::purseFrom.isInitialized || !::purseTo.isInitialized) {
+            return@OnClickListener
+        }
         val comment: String = binding.editComment.text.toString()
         val date: Date = picker.getDateFrom()
         // BigDecimal only accepts '.' as the decimal separator, so "12,50" becomes "12.50".
         val sum: String = binding.editTotal.text.toString().replace(",", ".")
-        val total = BigDecimal(sum)
+        val total = sum.toBigDecimalOrNull() ?: return@OnClickListener
 
         val errMsg: String = App.getAppContext().resources.getString(R.string.text_error)
         // A zero sum closes the screen without recording a transfer.
-        if (total == BigDecimal.ZERO) {
+        if (total.compareTo(BigDecimal.ZERO) == 0) {
             finish()
         } else {
             val tranTask = AddPursesTransferTask(
@@ -153,5 +156,10 @@ class PursesTransferActivity : BaseActivity() {
             purseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         })
         purseTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("id", purseIdFrom)
     }
 }
