@@ -211,10 +211,10 @@ public class ReceiptPrintableActivity extends AppCompatActivity {
     private void sendPrintable(){
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmm");
         Bitmap bitmap;
-        if (linearLayout != null) {
+        if (linearLayout != null && shop != null && receipt != null) {
             bitmap = Misc.getBitmapFromView(linearLayout);
             if (bitmap != null) {
-                Intent shareIntent = Misc.sendBitmapIntent(bitmap,shop.inn+"_"+sdf.format(receipt.date));
+                Intent shareIntent = Misc.sendBitmapIntent(bitmap,shop.inn+"_"+(receipt.date != null ? sdf.format(receipt.date) : ""));
                 if (shareIntent != null)
                     startActivity(shareIntent);
             }
