@@ -145,6 +145,7 @@ public class SyncAutoActivity extends AppCompatActivity {
             swSyncAuto.setChecked(true);
             if (jobs.isEmpty()){
                 DailySyncJob.schedule();
+                jobs = JobManager.instance().getAllJobRequestsForTag("DailySyncJob");
             }
         } else {
             swSyncAuto.setChecked(false);
