@@ -119,6 +119,7 @@ public class BudgetCenterDetailsActivity extends AppCompatActivity
     };
 
     private View.OnClickListener imgChooseListener = view -> {
+        if (bc == null) return; // данные не получены, редактировать нельзя
         IconChooseDialog dlg = (IconChooseDialog) getSupportFragmentManager().findFragmentByTag("icon_dialog");
         if (dlg == null) {
             // Reuses a dialog already registered under the same tag; a new one preselects the
@@ -279,7 +280,9 @@ public class BudgetCenterDetailsActivity extends AppCompatActivity
         fab = (FloatingActionButton) findViewById(R.id.fabAdd);
         fab.setOnClickListener(v -> addNewItem());
         // слушатель для кнопки выбора цвета
-        btnColor.setOnClickListener(v -> colorPickerInit());
+        btnColor.setOnClickListener(v -> {
+            if (bc != null) colorPickerInit();
+        });
 
         try {
             // Blocks the UI thread until the details query finishes, so bc is set before the tabs
@@ -369,8 +372,13 @@ public class BudgetCenterDetailsActivity extends AppCompatActivity
         super.onResume();
 
         Log.d("BcDetailsActivity", "OnResume");
-        // обновить данные (если с ними что то делали на вкладках — они обновятся)
-        new GetBudgetCenterDetailsTask(detailsListener, bcId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // обновить суммы (если что то делали на вкладках — они обновятся); несохранённые правки bc не затираем
+        if (bc != null) {
+            getSumDay();
+            getSumMonth();
+        } else {
+            new GetBudgetCenterDetailsTask(detailsListener, bcId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
 
         // получим сумму по всем транзакциям
         GetBalanceByBudgetCenterIdTask tasks = new GetBalanceByBudgetCenterIdTask((result, command) -> {
