@@ -195,7 +195,7 @@ public class CategorySuperDetailsActivity
         builder.setTitle(s3);
         final EditText input = new EditText(this);
         input.setFilters(new InputFilter[]{Misc.filterSlash});
-        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         input.setSingleLine(true);
         builder.setView(input);
         builder.setPositiveButton(s1, new DialogInterface.OnClickListener() {
