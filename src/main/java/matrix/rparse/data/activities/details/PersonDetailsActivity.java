@@ -71,17 +71,20 @@ public class PersonDetailsActivity extends AppCompatActivity {
         @Override
         public void onTaskCompleted(Object o, String msg) {
             if (o != null) {
-                person = (Person) o;
-                // The unedited copy lets onBackPressed tell whether anything changed and send both
-                // old and new values to Firestore.
-                oldPerson = new Person(person);
+                // Later reloads keep the header as it is, so unsaved name and colour edits stay.
+                if (oldPerson == null) {
+                    person = (Person) o;
+                    // The unedited copy lets the save tell whether anything changed and send both
+                    // old and new values to Firestore.
+                    oldPerson = new Person(person);
 
-                editName.setText(person.name);
+                    editName.setText(person.name);
 
-                GradientDrawable drawable = (GradientDrawable) btnColor.getBackground();
-                drawable.setColor(person.color);
-                // The stroke is redrawn because setColor alone leaves the button borderless.
-                drawable.setStroke(5, Color.GRAY);
+                    GradientDrawable drawable = (GradientDrawable) btnColor.getBackground();
+                    drawable.setColor(person.color);
+                    // The stroke is redrawn because setColor alone leaves the button borderless.
+                    drawable.setStroke(5, Color.GRAY);
+                }
 
                 // Both sums query by person.id, so they can only start once a person has been
                 // loaded.
@@ -102,6 +105,12 @@ public class PersonDetailsActivity extends AppCompatActivity {
     private IQueryState saveListener = (o, msg) -> {
         if (o == null) {
             Toast.makeText(PersonDetailsActivity.this, getResources().getString(R.string.message_person_exists), Toast.LENGTH_SHORT).show();
+        }
+        // Remote sync happens only after a successful local update, for a signed-in user with
+        // uploading enabled, and only when the record differs from the copy taken at load.
+        else if (user != null && firestore.isUploadNewEnabled()) {
+            if (!oldPerson.equals(person))
+                firestore.updatePersonsAuth(user, oldPerson, person);
         }
 
         Log.d("SavePersonTask", "Person saved with id=" + o);
@@ -146,7 +155,8 @@ public class PersonDetailsActivity extends AppCompatActivity {
                         drawable.setStroke(5, Color.GRAY);
 
                         // Only the in-memory person changes here. It is persisted on back.
-                        person.color = color;
+                        if (person != null)
+                            person.color = color;
                     }
 
                     @Override
@@ -196,7 +206,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    // Re-running onResume reloads the person and total balance and recreates the
+                    // Re-running onResume reloads the sums and total balance and recreates the
                     // pages, so a newly added plan shows up.
                     onResume();
                     break;
@@ -215,13 +225,6 @@ public class PersonDetailsActivity extends AppCompatActivity {
 
             UpdatePersonTask st = new UpdatePersonTask(saveListener);
             st.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, person);
-
-            // Remote sync happens only for a signed-in user with uploading enabled, and only when
-            // the record differs from the copy taken at load.
-            if (user != null && firestore.isUploadNewEnabled()) {
-                if (!oldPerson.equals(person))
-                    firestore.updatePersonsAuth(user, oldPerson, person);
-            }
         }
 
         Intent data = new Intent();
