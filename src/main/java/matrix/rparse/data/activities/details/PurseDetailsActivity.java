@@ -63,12 +63,18 @@ public class PurseDetailsActivity extends AppCompatActivity
 
     private IQueryState detailsListener = (result, command) -> {
         if (result != null) {
-            purse = (Purses) result;
-            binding.editPurse.setText(purse.name);
-            binding.txtCommentDetails.setText(purse.comment);
-            binding.swActive.setChecked(purse.isEnabled == 1);
-            purse.setImageLogo(binding.imgLogo);
-            Misc.setViewDrawableColor(binding.btnColor, purse.color);
+            Purses loaded = (Purses) result;
+            if (purse != null && purse != loaded) {
+                // keep the edits not yet saved, take only the new balance
+                purse.balance = loaded.balance;
+            } else {
+                purse = loaded;
+                binding.editPurse.setText(purse.name);
+                binding.txtCommentDetails.setText(purse.comment);
+                binding.swActive.setChecked(purse.isEnabled == 1);
+                purse.setImageLogo(binding.imgLogo);
+                Misc.setViewDrawableColor(binding.btnColor, purse.color);
+            }
             // GetPurseDetailsTask has already put the all-time balance into the purse.
             Purses.setBalanceWithFormat(binding.txtBalanceSum, purse.balance);
             // вызов для вывода сумм за день и за месяц
