@@ -403,7 +403,7 @@ public class ShopDetailsActivity extends AppCompatActivity implements AdapterVie
                 shopName,
                 shopCn,
                 shopInn,
-                category.id,
+                category != null ? category.id : shop.category,
                 shopOkved);
         new UpdateShopsTask(new IQueryState() {
             @Override
@@ -414,7 +414,7 @@ public class ShopDetailsActivity extends AppCompatActivity implements AdapterVie
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, shop);
         // The upload runs only for a signed-in user with upload enabled, and only when something
         // differs from the copy taken at load.
-        if (user != null && firestore.isUploadNewEnabled() && !oldShop.equals(shop)) {
+        if (user != null && firestore.isUploadNewEnabled() && category != null && !oldShop.equals(shop)) {
             ShopsWithData temp = new ShopsWithData(shop, category);
             firestore.updateShopsAuth(user, temp);
         }
@@ -517,8 +517,9 @@ public class ShopDetailsActivity extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * Reloads the shop and the suggestions on every resume. The pager is refreshed so its pages
-     * rebuild with current data.
+     * Reloads the suggestions and sums on every resume. The shop itself is reloaded only while
+     * none is loaded, so unsaved edits stay. The pager is refreshed so its pages rebuild with
+     * current data.
      */
     @Override
     public void onResume() {
@@ -526,8 +527,13 @@ public class ShopDetailsActivity extends AppCompatActivity implements AdapterVie
         Log.d("#### ShopDetails", "onResume");
         new QueryTask_GetCNs().
                 executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new QueryTask_ShopDetails().
-                executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, shopId);
+        if (shop == null)
+            new QueryTask_ShopDetails().
+                    executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, shopId);
+        else {
+            getSumDay();
+            getSumMonth();
+        }
         SectionsPagerAdapter adapter = (SectionsPagerAdapter) mViewPager.getAdapter();
         if (adapter != null)
             adapter.notifyDataSetChanged();
@@ -657,7 +663,7 @@ public class ShopDetailsActivity extends AppCompatActivity implements AdapterVie
                             SpinCategoryAdapter adapterCategory = new SpinCategoryAdapter(ShopDetailsActivity.this, R.layout.dropdown_item_category, android.R.id.text1, (List<Category>) data);
                             spinShopCategory.setAdapter(adapterCategory);
                             int spinnerPosition = adapterCategory.getPosition(category);
-                            Log.d("ShopCategory", category.name);
+                            Log.d("ShopCategory", category != null ? String.valueOf(category.name) : "none");
                             Log.d("spinnerPosition", String.valueOf(spinnerPosition));
                             spinShopCategory.setSelection(spinnerPosition);
                             spinShopCategory.setOnItemSelectedListener(ShopDetailsActivity.this);
