@@ -77,11 +77,16 @@ public class SourceDetailsActivity extends AppCompatActivity {
 		@Override
 		public void onTaskCompleted(Object result, String query) {
 			if (result != null) {
+				Sources stored = new Sources((Sources) result);
+				if (oldSource != null && source != null) {
+					((Sources) result).name = editSource.getText().toString();
+					((Sources) result).color = source.color;
+				}
 				source = (Sources) result;
-				// Snapshot of the loaded values. onBackPressed compares against it to decide
+				// Snapshot of the loaded values. saveListener compares against it to decide
 				// whether Firestore needs an update. Each reload replaces both source and this
-				// snapshot.
-				oldSource = new Sources(source);
+				// snapshot, but keeps the unsaved name and color in source.
+				oldSource = stored;
 				editSource.setText(source.name);
 				// The cast requires btnColor's background to be a GradientDrawable.
 				GradientDrawable drawable = (GradientDrawable) btnColor.getBackground();
@@ -109,6 +114,8 @@ public class SourceDetailsActivity extends AppCompatActivity {
 				String message = getResources().getString(R.string.message_source_exists);
 				Toast toast = Toast.makeText(SourceDetailsActivity.this, message, Toast.LENGTH_SHORT);
 				toast.show();
+			} else if (user != null && firestore.isUploadNewEnabled() && !oldSource.equals(source)) {
+				firestore.updateSourcesAuth(user, oldSource, source);
 			}
 			Log.d("SaveSourceTask", "Source saved with id=" + result);
 			editSource.clearFocus();
@@ -367,14 +374,7 @@ public class SourceDetailsActivity extends AppCompatActivity {
 			source.name = editSource.getText().toString();
 			SaveSourceTask task = new SaveSourceTask(saveListener);
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, source);
-
-			// The local save always runs. The remote update needs a signed-in user, uploads
-			// enabled, and a real change from the snapshot.
-			if (user != null && firestore.isUploadNewEnabled()) {
-				if (!oldSource.equals(source)) {
-					firestore.updateSourcesAuth(user, oldSource, source);
-				}
-			}
+			// The remote update runs in saveListener after a successful local save.
 		}
 		Intent intent = new Intent();
 		intent.putExtra("query", searchString);
@@ -387,7 +387,7 @@ public class SourceDetailsActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		Log.d("SourceDetailsActivity", "OnResume");
-		// Runs on every resume, overwriting source and oldSource and refreshing the sums through
+		// Runs on every resume, reloading source (keeping unsaved edits) and oldSource and refreshing the sums through
 		// detailsListener.
 		new GetSourceDetailsTask(detailsListener, sourceId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		SourceDetailsActivity.SectionsPagerAdapter adapter = (SourceDetailsActivity.SectionsPagerAdapter) mViewPager.getAdapter();
