@@ -503,13 +503,14 @@ public abstract class FilterActivity extends AppCompatActivity
             // Person restore runs only when the saved filter holds an id array.
             int[] persons = savedFilter.getPersons();
             if (persons != null) {
-                // The task is given persons[0] and returns a single Person, so the restored
-                // selection holds exactly one entry.
+                // The task returns a single Person, so one task runs per saved id and each
+                // result is added to the restored selection.
+                List<Person> fullPersons = new ArrayList<>();
+                for (int personId : persons) {
                 new GetPersonDetailsTask((result, error) -> {
                     if (result == null) {
                         return;
                     }
-                    List<Person> fullPersons = new ArrayList<>();
                     Person person = (Person) result;
                     fullPersons.add(person);
 
@@ -523,7 +524,8 @@ public abstract class FilterActivity extends AppCompatActivity
                     String captionText = getResources().getString(R.string.hint_persons);
                     txtPerson.setText(captionText + " " + selectedText);
                     txtPerson.setVisibility(View.VISIBLE);
-                }, persons[0]).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }, personId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
             }
         }
         editPerson.setOnClickListener(view -> showChooseDialog(DIALOG_CHOOSE_PERSONS));
