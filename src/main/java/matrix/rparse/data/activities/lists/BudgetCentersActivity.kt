@@ -78,7 +78,7 @@ class BudgetCentersActivity() : RecyclerListActivity() {
         // This replaces any filters the EditText already had, so the slash filter is the only one
         // applied.
         edt.filters = filters
-        edt.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        edt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         edt.setSingleLine(true)
         alertDialog.setView(edt) // add EditText to Dialog
 
