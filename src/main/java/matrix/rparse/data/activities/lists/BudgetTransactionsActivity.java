@@ -239,6 +239,8 @@ public class BudgetTransactionsActivity extends ListActivity {
         if (data == null) {
             emptyView.setVisibility(View.VISIBLE);
             Log.d("#### Transactions", "result == null");
+            setProgress(false);
+            return;
         }
         else {
             emptyView.setVisibility(View.GONE);
