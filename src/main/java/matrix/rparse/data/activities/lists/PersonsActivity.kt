@@ -66,7 +66,7 @@ class PersonsActivity : RecyclerListActivity() {
         val edittext = EditText(this)
         val input = arrayOf<InputFilter>(Misc.filterSlash) // запрещённые символы отсекаем
         edittext.filters = input
-        edittext.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        edittext.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         edittext.isSingleLine = true
         build.setView(edittext) // кладём в диалог
 
