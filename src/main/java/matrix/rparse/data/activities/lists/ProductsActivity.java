@@ -59,6 +59,7 @@ public class ProductsActivity extends ListActivity {
             private int currentScrollState;
             private int visibleThreshold = 20;
             private boolean loading = false;
+            private boolean fetching = false;
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
@@ -78,11 +79,18 @@ public class ProductsActivity extends ListActivity {
 
                 // A zero visible count means nothing is laid out yet, so no page is fetched.
                 if (this.currentVisibleItemCount > 0 && this.currentScrollState == SCROLL_STATE_IDLE) {
-                    if (loading) {
+                    if (loading && !fetching) {
                         currentPage++;
                         loading = false;
+                        fetching = true;
                         // Do pagination.. i.e. fetch new data
-                        IQueryState queryCompleteTasklistener = (result, msg) -> afterQueryCompleteAdd((List<ProductsWithStatEnhanced>) result);
+                        IQueryState queryCompleteTasklistener = (result, msg) -> {
+                            fetching = false;
+                            // A page that arrives after a reload replaced this adapter is dropped.
+                            if (lv1.getAdapter() == pla) {
+                                afterQueryCompleteAdd((List<ProductsWithStatEnhanced>) result);
+                            }
+                        };
                         // Fetches the next page of visibleThreshold rows at offset currentPage *
                         // visibleThreshold. currentPage is incremented first, so the first page
                         // fetched here starts at offset 20; page 3 starts at 60.
