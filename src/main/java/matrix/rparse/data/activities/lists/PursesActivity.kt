@@ -47,7 +47,7 @@ class PursesActivity : RecyclerListActivity() {
         val FilterArray = arrayOfNulls<InputFilter>(1)
         FilterArray[0] = Misc.filterSlash
         input.filters = FilterArray
-        input.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         input.isSingleLine = true
         builder.setView(input)
 
