@@ -56,7 +56,7 @@ public class SourcesActivity extends ListActivity {
 
         EditText editText = new EditText(this);
         editText.setFilters(new InputFilter[]{Misc.filterSlash});
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         editText.setSingleLine(true);
         builder.setView(editText);
 
