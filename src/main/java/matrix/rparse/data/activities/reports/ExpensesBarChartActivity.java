@@ -44,8 +44,12 @@ public class ExpensesBarChartActivity extends AppCompatActivity {
     private static final int MAX_ON_SCREEN = 5;
     private BarChart mChart;
     private Period currentPeriod = Period.PERIOD_MONTH;
+    private boolean loading;
+    private boolean reloadPending;
 
     private IQueryState sumTaskListener = (result, msg) -> {
+        loading = false;
+        if (restartIfPending()) return;
         if (result == null) return;
         List<ReportEntitySum> dataSum = (List<ReportEntitySum>) result;
         int size = dataSum.size();
@@ -64,7 +68,11 @@ public class ExpensesBarChartActivity extends AppCompatActivity {
      * only after it is known. A null count means there is no data yet.
      */
     private IQueryState countListener = (result, msg) -> {
-        if (result == null) return;
+        if (restartIfPending()) return;
+        if (result == null) {
+            loading = false;
+            return;
+        }
         getData(sumTaskListener, (Integer) result, currentPeriod.getCode());
     };
 
@@ -121,7 +129,20 @@ public class ExpensesBarChartActivity extends AppCompatActivity {
     }
 
     private void refreshView() {
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
+        loading = true;
         getIntervalCount(countListener, currentPeriod.getCode());
+    }
+
+    private boolean restartIfPending() {
+        if (!reloadPending) return false;
+        reloadPending = false;
+        loading = false;
+        refreshView();
+        return true;
     }
 
     private void initXAxis(int intervalCount) {
