@@ -71,7 +71,7 @@ public class TabbedReportActivity extends AppCompatActivity implements ChangePer
 	 */
 	private Long fromDateCustom = -1L;
 	private Long toDateCustom = -1L;
-	private static Integer repId;
+	private Integer repId;
 	private boolean withSub = false;
 	private Menu toolbarMenu;
 	ListFilter currentFilter;
@@ -366,10 +366,19 @@ public class TabbedReportActivity extends AppCompatActivity implements ChangePer
 		setContentView(R.layout.activity_viewpager);
 
 		Intent intent = getIntent();
-		// The id extra defaults to -1 when it is absent. repId is static, so it is shared by every
-		// instance of this activity.
+		// The id extra defaults to -1 when it is absent. Each instance of this activity keeps its
+		// own repId.
 		repId = intent.getIntExtra("id", -1);
 		repName = intent.getStringExtra("name");
+
+		if (savedInstanceState != null) {
+			currentPeriod = savedInstanceState.getInt("currentPeriod", PERIOD_MONTH);
+			fromDateCustom = (Long) savedInstanceState.getSerializable("fromDateCustom");
+			toDateCustom = (Long) savedInstanceState.getSerializable("toDateCustom");
+			withSub = savedInstanceState.getBoolean("withSub", false);
+			currentFilter = savedInstanceState.getParcelable("currentFilter");
+			changePagesCount(currentPeriod);
+		}
 
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
@@ -401,6 +410,16 @@ public class TabbedReportActivity extends AppCompatActivity implements ChangePer
 		}
 
 		Misc.bottomNavInit(bottomNavigationView, this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentPeriod", currentPeriod);
+		outState.putSerializable("fromDateCustom", fromDateCustom);
+		outState.putSerializable("toDateCustom", toDateCustom);
+		outState.putBoolean("withSub", withSub);
+		outState.putParcelable("currentFilter", currentFilter);
 	}
 
 	@Override
