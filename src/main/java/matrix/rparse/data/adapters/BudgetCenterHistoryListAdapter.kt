@@ -73,10 +73,11 @@ class BudgetCenterHistoryListAdapter(context: Context, listData: List<EntityHist
         }
         holder.txtName?.visibility = View.VISIBLE
         holder.txtCategory?.visibility = View.GONE
-        // Only RECEIPT and INCOME write a name. Other types leave txtName's text unchanged.
+        // Only RECEIPT and INCOME write a name. Other types clear txtName's text.
         when (tmpItem.type) {
             EntityHistory.Type.RECEIPT, EntityHistory.Type.INCOME -> holder.txtName?.text = tmpItem.name
             else -> {
+                holder.txtName?.text = ""
             }
         }
         holder.txtDate?.isSingleLine = false
@@ -92,11 +93,13 @@ class BudgetCenterHistoryListAdapter(context: Context, listData: List<EntityHist
         } else
             holder.txtSum?.setTextColor(RedSum)
         holder.layoutImg?.visibility = View.VISIBLE
-        // A null purse type sets no image.
+        // A null purse type clears the image.
         val tmpType: Purses.Type? = tmpItem.purse_type
         if (tmpType != null) {
             val imageResource: Int = tmpType.img
             holder.imgPurse?.setImageResource(imageResource)
+        } else {
+            holder.imgPurse?.setImageResource(android.R.color.transparent)
         }
         // UNKNOWN clears and hides the icon. A null type still makes the view visible but sets no
         // image.
