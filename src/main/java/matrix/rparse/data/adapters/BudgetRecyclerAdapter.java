@@ -75,9 +75,9 @@ public class BudgetRecyclerAdapter extends FilterableRecyclerAdapter<CategoryWit
      */
     private void addItemToPinConfig(String name, int isIncome, Context context) {
         SharedPreferences currentPinSetting = context.getSharedPreferences("BudgetPin", 0);
-        Set<String> pinChanged = isIncome == 1
+        Set<String> pinChanged = new HashSet<String>(isIncome == 1
                 ? currentPinSetting.getStringSet("pinnedSources", new HashSet<String>())
-                : currentPinSetting.getStringSet("pinnedCategory", new HashSet<String>());
+                : currentPinSetting.getStringSet("pinnedCategory", new HashSet<String>()));
 
         if (pinChanged != null) {
             if (pinChanged.contains(name))
@@ -91,7 +91,6 @@ public class BudgetRecyclerAdapter extends FilterableRecyclerAdapter<CategoryWit
         pinChanged.add(name);
 
         SharedPreferences.Editor editorPin = currentPinSetting.edit();
-        editorPin.clear();
         if (isIncome == 1)
             editorPin.putStringSet("pinnedSources", pinChanged);
         else
@@ -104,9 +103,9 @@ public class BudgetRecyclerAdapter extends FilterableRecyclerAdapter<CategoryWit
      */
     private void deleteItemFromPinConfig(String name, int isIncome, Context context) {
         SharedPreferences currentPinSetting = context.getSharedPreferences("BudgetPin", 0);
-        Set<String> pinChanged = isIncome == 1
+        Set<String> pinChanged = new HashSet<String>(isIncome == 1
                 ? currentPinSetting.getStringSet("pinnedSources", new HashSet<String>())
-                : currentPinSetting.getStringSet("pinnedCategory", new HashSet<String>());
+                : currentPinSetting.getStringSet("pinnedCategory", new HashSet<String>()));
 
         // With no stored set, or an empty one, there is nothing to remove and nothing is written.
         if ((pinChanged == null) || (pinChanged.size() == 0)) return;
@@ -116,7 +115,6 @@ public class BudgetRecyclerAdapter extends FilterableRecyclerAdapter<CategoryWit
 
         // Save
         SharedPreferences.Editor editorPin = currentPinSetting.edit();
-        editorPin.clear();
         if (isIncome == 1)
             editorPin.putStringSet("pinnedSources", pinChanged);
         else
@@ -242,7 +240,7 @@ public class BudgetRecyclerAdapter extends FilterableRecyclerAdapter<CategoryWit
         setProgressColor(((ViewHolder)holder).progressBudget, item);
 
         // Задан ли план
-        if ((item.sumPlan == null) || (item.sumPlan.equals(bdZero))) {
+        if ((item.sumPlan == null) || (item.sumPlan.compareTo(bdZero) == 0)) {
             // нет плана
             ((ViewHolder) holder).layoutNoBudget.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).layoutRemain.setVisibility(View.GONE);
