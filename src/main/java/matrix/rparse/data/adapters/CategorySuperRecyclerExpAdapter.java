@@ -57,6 +57,7 @@ public class CategorySuperRecyclerExpAdapter extends FilterableRecyclerAdapter<C
      */
     public void reinit(List<CategorySuperWithCategoryList> listData, List<CategoryWithCounts> cc, boolean[] isSelectedArray) {
         clearList();
+        listWithCounts = new ArrayList<>();
         addData(listData);
         addListWithCounts(cc);
         setSelected(isSelectedArray);
@@ -129,7 +130,7 @@ public class CategorySuperRecyclerExpAdapter extends FilterableRecyclerAdapter<C
             int listMaxSize = 0;
             // Child rows are built once per holder. Their number is the largest categoryList in
             // listFiltered when the holder is created. Cards bound later with more subcategories
-            // show only that many.
+            // get extra rows added on bind.
             for(int cardCur = 0; cardCur < listFiltered.size(); cardCur++) {
                 int cSize = listFiltered.get(cardCur).categoryList.size();
                 if(cSize > listMaxSize) listMaxSize = cSize;
@@ -230,6 +231,17 @@ public class CategorySuperRecyclerExpAdapter extends FilterableRecyclerAdapter<C
             vholder.btnExpand.setVisibility(View.VISIBLE);
         }
 
+        for (int i = vholder.linearLayout_childItems.getChildCount(); i < item.categoryList.size(); i++) {
+            final View child = layoutInflater.inflate(R.layout.listrow_category, vholder.linearLayout_childItems, false);
+            child.setId(i);
+            child.setTag(vholder);
+            child.setOnClickListener(onItemClickListener);
+            vholder.linearLayout_childItems.addView(child, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+            ));
+        }
+
         // All children are shown first, then those past the subcategory count are hidden. With 5
         // children and 3 subcategories, indexes 3 and 4 are hidden.
         int childCount = vholder.linearLayout_childItems.getChildCount();
@@ -247,7 +259,7 @@ public class CategorySuperRecyclerExpAdapter extends FilterableRecyclerAdapter<C
         for(int i = 0; i < category_size; i++) {
             View childView = vholder.linearLayout_childItems.getChildAt(i);
 
-            // Null when this card has more subcategories than the holder has child rows.
+            // Missing rows are added above, so this is not expected to be null.
             if(childView != null) {
                 TextView editCategory = (TextView) childView.findViewById(R.id.editCategory);
                 editCategory.setText(item.categoryList.get(i).name);
