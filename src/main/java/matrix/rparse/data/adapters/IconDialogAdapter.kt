@@ -57,11 +57,13 @@ class IconDialogAdapter(
                 colorCurrent = getColorCompat(this, 15)
                 recycle()
             }
-        // The background is set only when the id equals currentImage.
+        // The highlight background is set when the id equals currentImage, otherwise cleared.
         if (listFiltered[position] == currentImage) {
 
                 holder.iconImv.setBackgroundColor(colorCurrent)
 
+        } else {
+            holder.iconImv.background = null
         }
 
 
