@@ -82,9 +82,11 @@ PursesListAdapter extends FilterableAdapter<Purses> {
             holder.txtComment.setVisibility(View.GONE);
         }
         holder.txtComment.setText(purses.comment);
-        // With a null balance the total view is not written at all.
+        // With a null balance the total view is cleared.
         if (purses.balance != null) {
             Purses.setBalanceWithFormat(holder.txtTotal, purses.balance);
+        } else {
+            holder.txtTotal.setText("");
         }
         purses.setImageLogo(holder.imgLogo);
 
