@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import matrix.rparse.App;
@@ -608,9 +609,7 @@ public abstract class AppDB extends RoomDatabase {
         if (direct != null)
             if (!direct.exists())
                 direct.mkdirs();
-        // This closes the cached instance if it is open and clears it, so the next getInstance
-        // call builds a new one.
-        AppDB.destroyInstance();
+        // The cached instance is left in place, since this runs while that instance is opening.
         // This path hard-codes the package matrix.rparse and the database name rparse. It must
         // match the name passed to Room.databaseBuilder in getInstance. java.io.File collapses the
         // doubled separators.
@@ -661,7 +660,8 @@ public abstract class AppDB extends RoomDatabase {
                         // The inserts run on another thread because onCreate is called while the
                         // database is still being opened. By the time this runs, getInstance
                         // returns the instance that is already set.
-                        Executors.newSingleThreadScheduledExecutor().execute(new Runnable() {
+                        ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                        executor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Categories, sources, budget centers and purses are inserted
@@ -675,6 +675,7 @@ public abstract class AppDB extends RoomDatabase {
                                 AppDB.getInstance(context).getPersonDao().insert(Person.populateAtFirstRun());
                             }
                         });
+                        executor.shutdown();
                     }
 
                 }).build();
