@@ -287,7 +287,7 @@ public class DataPicker {
             e.printStackTrace();
         }
         if (idProduct < 0) {
-            idProduct = 0 - idProduct;
+            idProduct = db.getProductsDao().getProductByName(product.name);
             product.id = idProduct;
             int updatedRows = db.getProductsDao().updateProducts(product);
             // 0 is returned when the update matched no row.
