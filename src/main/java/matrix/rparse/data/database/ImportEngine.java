@@ -92,6 +92,7 @@ public class ImportEngine {
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsonString);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (type.equals(TYPE_PNG) || type.equals(TYPE_GIF) || type.equals(TYPE_TIFF)
