@@ -205,9 +205,8 @@ public class ExportCsvTask extends QueryTask<File> {
         // Сохраняем файл в csv и дергаем его
         String filename = new SimpleDateFormat("ddMMyyyy_HHmm").format(Calendar.getInstance().getTime()) + ".csv";
         File myFile = new File(App.getAppContext().getCacheDir(), filename);
-        try {
-            // Формируем файл в кодировке UTF-8
-            OutputStreamWriter fwriter = new OutputStreamWriter(new FileOutputStream(myFile), StandardCharsets.UTF_8);
+        // Формируем файл в кодировке UTF-8
+        try (OutputStreamWriter fwriter = new OutputStreamWriter(new FileOutputStream(myFile), StandardCharsets.UTF_8)) {
             // A UTF-8 byte order mark goes first so readers can detect the encoding.
             fwriter.append('\uFEFF');
             // Записываем заголовок
