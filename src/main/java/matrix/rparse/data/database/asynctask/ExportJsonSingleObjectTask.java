@@ -40,9 +40,8 @@ public class ExportJsonSingleObjectTask extends QueryTask<File> {
         String skd = gson.toJson(ReceiptsWithProductList.getFnsReceipt(input));
         // Logs the whole JSON payload, which may be large.
         Log.d("#### Save as JSON", skd);
-        try {
-            // Формируем файл в кодировке UTF-8
-            OutputStreamWriter fwriter = new OutputStreamWriter(new FileOutputStream(myFile), StandardCharsets.UTF_8);
+        // Формируем файл в кодировке UTF-8
+        try (OutputStreamWriter fwriter = new OutputStreamWriter(new FileOutputStream(myFile), StandardCharsets.UTF_8)) {
             fwriter.append('\uFEFF'); // Пишем BOM
             fwriter.append(skd);
             fwriter.close();
