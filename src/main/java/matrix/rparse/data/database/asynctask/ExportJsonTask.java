@@ -37,14 +37,13 @@ public class ExportJsonTask extends QueryTask<File> {
         Gson gson = new Gson();
         String skd = gson.toJson(ReceiptsWithData.getFnsResponseArrayByList(input));
         Log.d("#### Save as JSON", skd);
-        try {
-            // Формируем файл в кодировке UTF-8
-            OutputStreamWriter fwriter = new OutputStreamWriter(new FileOutputStream(myFile), StandardCharsets.UTF_8);
+        // Формируем файл в кодировке UTF-8
+        try (OutputStreamWriter fwriter = new OutputStreamWriter(new FileOutputStream(myFile), StandardCharsets.UTF_8)) {
             fwriter.append('\uFEFF'); // Пишем BOM
             fwriter.append(skd);
-            fwriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            myFile.delete();
             return null;
         }
         return myFile;
