@@ -41,10 +41,11 @@ public class GetLogsFileTask extends QueryTask<File> {
         // ANDROID_ID. A second export in the same minute on the same device overwrites the file.
         String fileName = dateFormat.format(date) + "_" + androidId + ".csv";
         File file = null;
+        OutputStreamWriter writer = null;
         try {
             file = new File(App.getAppContext().getCacheDir(), fileName);
 
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
+            writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
             final char bom = '\ufeff';
             // A UTF-8 byte order mark at the start lets spreadsheet programs detect the encoding.
             writer.append(bom);
@@ -85,6 +86,12 @@ public class GetLogsFileTask extends QueryTask<File> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
 
