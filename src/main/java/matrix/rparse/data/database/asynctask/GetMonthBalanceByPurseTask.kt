@@ -37,6 +37,7 @@ class GetMonthBalanceByPurseTask(
             val sum = this@GetMonthBalanceByPurseTask.getBalance(item.id, 0, d)
             val month = format.format(c.time).uppercase(Locale.ROOT)
             c.add(Calendar.MONTH, 1)
+            c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH))
             val item = ReportEntitySum(sum, month)
             resultList.add(item)
             i--
