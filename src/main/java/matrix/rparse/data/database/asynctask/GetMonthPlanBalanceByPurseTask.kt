@@ -41,6 +41,7 @@ class GetMonthPlanBalanceByPurseTask (
             )
             val month = format.format(c.time).uppercase(Locale.ROOT)
             c.add(Calendar.MONTH, 1)
+            c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH))
             val item: ReportEntitySum = ReportEntitySum(sum, month)
             resultList.add(item)
             i--
