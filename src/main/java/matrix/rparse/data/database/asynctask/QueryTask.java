@@ -31,8 +31,8 @@ public abstract class QueryTask <T> extends AsyncTask<Void, Void, T> {
 
     @Override
     protected void onPostExecute(T result) {
-        // The tag field is not passed here, so the listener always gets a null tag.
-        listener.onTaskCompleted(result, null);
+        // The tag field is passed here, so the listener can tell concurrent actions apart.
+        listener.onTaskCompleted(result, tag);
     }
 
     public void setTag(String tag) {
