@@ -80,13 +80,15 @@ public class GetCategoryFromFirestoreTask extends QueryTask<Integer> {
             // получаем ID переименовываемой категории
             int categoryID_old = db.getCategoryDao().getCategoryIdByName(metaRenameFrom);
 
-            db.getShopsDao().updateCategoryInShops(categoryID_old, categoryID);
-            db.getProductsDao().updateCategoryInProducts(categoryID_old, categoryID);
-            db.getCategoryDao().updateCategorySuper(categoryID_old, categoryID);
-            db.getPlanExpensesDao().updateCategoryInPlanExpenses(categoryID_old, categoryID);
+            if (categoryID_old>0 && categoryID_old!=categoryID) {
+                db.getShopsDao().updateCategoryInShops(categoryID_old, categoryID);
+                db.getProductsDao().updateCategoryInProducts(categoryID_old, categoryID);
+                db.getCategoryDao().updateCategorySuper(categoryID_old, categoryID);
+                db.getPlanExpensesDao().updateCategoryInPlanExpenses(categoryID_old, categoryID);
 
-            // удаляем "старую" категорию
-            db.getCategoryDao().deleteCategoryById(categoryID_old);
+                // удаляем "старую" категорию
+                db.getCategoryDao().deleteCategoryById(categoryID_old);
+            }
         }
 
         return isOK ? 1 : 0;
