@@ -21,25 +21,30 @@ public class TaskObserverCheckReceipt extends TaskObserverBase<CheckReceiptTask>
         void onTasksCompleted();
     }
 
+    // Tasks started by runCheckReceipt whose result has not come back yet (UI thread only).
+    private int runningTasks = 0;
+
     /**
      * A callback that arrives while no activity is attached is dropped, not queued.
      */
     private IQueryState completeListener = new IQueryState() {
         @Override
         public void onTaskCompleted(final Object result, final String outputText) {
+            // Each task calls back exactly once (onPostExecute or onCancelled), even when dropped below.
+            runningTasks = Math.max(0, runningTasks - 1);
 
             if (currentActivity!=null)
                 currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Read when the runnable runs on the UI thread, not when the result
-                        // arrived. Zero means no pool thread is busy, so the list is cleared and
+                        // arrived. When no started task is left to report, the list is cleared and
                         // onTasksCompleted fires.
                         int activeCount = localThreadPoolExecutor.getActiveCount();
                         Log.d("#### TaskObserver","THREAD_POOL_EXECUTOR.getActiveCount() = "+activeCount);
                         ((TaskListener)currentActivity).onTaskResult((Integer)result, outputText);
 
-                        if (activeCount == 0) {
+                        if (runningTasks == 0) {
                             Log.d("#### TaskObserver","All tasks finished.");
                             taskList.clear();
                             ((TaskListener)currentActivity).onTasksCompleted();
@@ -127,6 +132,7 @@ public class TaskObserverCheckReceipt extends TaskObserverBase<CheckReceiptTask>
 
         // Tracked so that stopAllTasks can cancel it.
         taskList.add(task);
+        runningTasks++;
     }
 
 }
