@@ -77,6 +77,9 @@ public abstract class BudgetCenterDao implements BaseDao<BudgetCenter> {
     public int deleteBudgetCenter(BudgetCenter... bc) {
         for (BudgetCenter budgetCenter : bc) {
             if (budgetCenter.id == 1) return -1;
+        }
+        for (BudgetCenter budgetCenter : bc) {
+            if (budgetCenter.id == 1) return -1;
             // Defaults are read again on each pass, so a default reset for an earlier center is
             // seen for the next one.
             int receiptDefaultBCId = BudgetCenter.getDefaultIdReceipts();
