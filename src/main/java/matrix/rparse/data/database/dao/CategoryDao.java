@@ -49,9 +49,13 @@ public abstract class CategoryDao {
     @Delete
     public abstract int deleteCategories(Category... categories);
     //Switch for prevent deleting default category
+    @Transaction
     public int  deleteCategory(Category... categories){
-        // An id of 1 anywhere in the array stops the call with -1 and deletes nothing. Categories
-        // earlier in the array have already had their references reset by then.
+        // An id of 1 anywhere in the array stops the call with -1 and deletes nothing. No
+        // references are reset in that case.
+        for (Category category : categories) {
+            if (category.id == 1){return -1;} //keep default category
+        }
         for (Category category : categories) {
             if (category.id == 1){return -1;} //keep default category
                 // remove category super from other categories - they becomes root categories
@@ -139,14 +143,14 @@ public abstract class CategoryDao {
      * category shows 0.
      */
     @Transaction
-    @Query("select count(shops.idCategory) as shopsCount, count(products.id_category) as productsCount, category.* from category LEFT JOIN shops ON category.id = shops.idCategory LEFT JOIN products ON category.id = products.id_category GROUP BY category.id ORDER BY category.category_name")
+    @Query("select count(DISTINCT shops.id) as shopsCount, count(DISTINCT products.id) as productsCount, category.* from category LEFT JOIN shops ON category.id = shops.idCategory LEFT JOIN products ON category.id = products.id_category GROUP BY category.id ORDER BY category.category_name")
     public abstract List<CategoryWithCounts> getCategoriesWithCounts();
 
     /**
      * Returns null when no category has this id.
      */
     @Transaction
-    @Query("select count(shops.idCategory) as shopsCount, count(products.id_category) as productsCount, category.* from category LEFT JOIN shops ON category.id = shops.idCategory LEFT JOIN products ON category.id = products.id_category where category.id=:categoryId GROUP BY category.id")
+    @Query("select count(DISTINCT shops.id) as shopsCount, count(DISTINCT products.id) as productsCount, category.* from category LEFT JOIN shops ON category.id = shops.idCategory LEFT JOIN products ON category.id = products.id_category where category.id=:categoryId GROUP BY category.id")
     public abstract CategoryWithCounts getCategoryWithCountsById(int categoryId);
 
     // subcategories of this category become root categories
