@@ -99,7 +99,7 @@ public interface IncomesDao {
 
     //incomes by week days
     @Transaction
-    @Query("SELECT Sum(sum) as summ , (strftime(\"%w\", date/1000, 'unixepoch')+6)%7 as date FROM incomes group by date(date/1000, 'unixepoch', 'weekday 0','-6 days') order by date(date/1000)")
+    @Query("SELECT Sum(sum) as summ , (strftime(\"%w\", date/1000, 'unixepoch')+6)%7 as date FROM incomes group by date(date/1000, 'unixepoch', 'weekday 0','-6 days') order by date(date/1000, 'unixepoch')")
     List<ReportEntitySum> getIncomesWeekReport();
 
     /**
@@ -122,7 +122,7 @@ public interface IncomesDao {
 
     //incomes source by week days
     @Transaction
-    @Query("SELECT Sum(sum) as summ , (strftime(\"%w\", date/1000, 'unixepoch')+6)%7 as date FROM incomes where source=:id group by date(date/1000, 'unixepoch', 'weekday 0','-6 days') order by date(date/1000)")
+    @Query("SELECT Sum(sum) as summ , (strftime(\"%w\", date/1000, 'unixepoch')+6)%7 as date FROM incomes where source=:id group by date(date/1000, 'unixepoch', 'weekday 0','-6 days') order by date(date/1000, 'unixepoch')")
     List<ReportEntitySum> getIncomesWeekReportBySource(int id);
 
     /**
