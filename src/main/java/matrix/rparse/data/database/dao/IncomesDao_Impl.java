@@ -372,7 +372,7 @@ public final class IncomesDao_Impl implements IncomesDao {
   // Earliest dated income, or null when the table is empty.
   @Override
   public Incomes getFirstIncome() {
-    final String _sql = "SELECT * FROM Incomes ORDER BY date ASC LIMIT 1";
+    final String _sql = "SELECT * FROM Incomes ORDER BY date IS NULL, date ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final List<Incomes> _list = __loadIncomes(_statement);
     return _list.isEmpty() ? null : _list.get(0);
