@@ -20,9 +20,12 @@ public abstract class PersonDao implements BaseDao<Person> {
     private static final String TAG = "DeletePersons";
 
     public int deletePersons(Person... persons) {
+        // Refuses the whole array when it would leave no person, so nothing is changed on -1.
+        if (getPersonsCount() - persons.length < 1) return -1;
+        int deleted = 0;
         for (Person person : persons) {
-            // With one person or none stored, returns -1 before any change, so the last person is
-            // kept.
+            // With one person or none left, returns -1 before changing that person, so the last
+            // person is kept.
             if (getPersonsCount() <= 1) return -1;
             int defaultIdForReceipts = Person.getDefaultIdReceipts();
             int defaultIdForIncomes = Person.getDefaultIdIncomes();
@@ -54,9 +57,10 @@ public abstract class PersonDao implements BaseDao<Person> {
 
             idAfterErasePersonInRow = erasePersonFromPlanIncomes(person.id, defaultIdForReceipts);
             Log.d(TAG, "from PlanIncomes=" + idAfterErasePersonInRow);
+            deleted += delete(new Person[]{person});
         }
-        // The rows are deleted only after every person in the array has been processed.
-        return delete(persons);
+        // Each row is deleted as soon as its references have been moved.
+        return deleted;
     }
 
     @Query("SELECT id FROM person WHERE id != :deletePersonId ORDER BY id LIMIT 1;")
