@@ -182,7 +182,7 @@ public interface PlanExpensesDao extends BaseDao<PlanExpenses> {
     /**
      * Plans with category_id 0 are skipped before the join.
      */
-    @Query("SELECT DISTINCT(c.id), c.*, s.* FROM (SELECT * FROM PlanExpenses WHERE date BETWEEN :startDate and :endDate AND category_id <> 0) " +
+    @Query("SELECT DISTINCT c.* FROM (SELECT * FROM PlanExpenses WHERE date BETWEEN :startDate and :endDate AND category_id <> 0) " +
             "as s JOIN Categories as c ON s.category_id=c.id")
     List<Category> getPlanCategoryByPeriod(Long startDate, Long endDate);
 
