@@ -60,9 +60,8 @@ public class EntityProcessorFns extends EntityProcessor{
 
         if (!(jsonElement.isJsonArray())) {//single JSON object instead of array
             if (jsonElement.isJsonObject()) {
-                jObject = (JsonObject) jsonElement;//RECEIPT
-                // A lone object is processed as it is, without the ticket/document unwrapping that
-                // array elements get.
+                jObject = getJsonObject(jsonElement);//RECEIPT
+                // A lone object gets the same ticket/document unwrapping that array elements get.
                 processSingleObject(jObject, 0);
                 // added and skipped are fields, so this result is right only if skipped is zero on
                 // entry. With one object, added is then 1 or 0.
@@ -117,7 +116,8 @@ public class EntityProcessorFns extends EntityProcessor{
         fnToInnMap.put(receipt.fiscalDriveNumber, shop.inn);
 
         List<ProductsWithCategory> list = new ArrayList<>();
-        JsonArray items = jobject.get("items").getAsJsonArray();
+        JsonElement itemsElement = jobject.get("items");
+        JsonArray items = itemsElement != null ? itemsElement.getAsJsonArray() : new JsonArray();
         for (int i = 0; i < items.size(); ++i) {
             JsonObject jo = items.get(i).getAsJsonObject();
             Products product = Jparser.getProductFromJson(jo);
@@ -154,8 +154,8 @@ public class EntityProcessorFns extends EntityProcessor{
         try {
             JsonObject ticket, document, receipt;
             // Each wrapper level is optional: "ticket", then "document", then "receipt" or "bso".
-            // If neither of the last two exists, the original top-level object is returned rather
-            // than the inner document.
+            // If neither of the last two exists, the innermost wrapper found (the document) is
+            // returned.
             ticket = jsonelement.getAsJsonObject();
             JsonElement elementel = ticket.get("ticket");
             if (elementel != null) ticket = elementel.getAsJsonObject();//could be without "ticket" node
@@ -168,7 +168,7 @@ public class EntityProcessorFns extends EntityProcessor{
                 elementel = document.get("bso");
                 if (elementel != null) {
                     receipt = elementel.getAsJsonObject();
-                } else receipt = jsonelement.getAsJsonObject();
+                } else receipt = document;
             }
             return receipt;
         }
