@@ -28,18 +28,21 @@ class BudgetCenterDefaultsDialog : BudgetDefaultsDialog<BudgetCenter>() {
         // Loads the list, then the receipts default, then the incomes default, each starting from
         // the previous callback. This way onInitComplete runs only after both spinners show their
         // stored choice.
-        GetBudgetCenterTask({ items, _ ->
+        GetBudgetCenterTask(list@{ items, _ ->
+            if (view == null) return@list
             val adapter = SpinBudgetCenterAdapter(
                 activity!!, items as List<BudgetCenter>
             )
             binding.spinUseInReceipts.adapter = adapter
             binding.spinUseInIncomes.adapter = adapter
 
-            GetBudgetCenterDetailsTask({ _object, _ ->
+            GetBudgetCenterDetailsTask(receipts@{ _object, _ ->
+                if (view == null) return@receipts
                 val index = adapter.getPosition(_object as BudgetCenter)
                 binding.spinUseInReceipts.setSelection(index)
 
-                GetBudgetCenterDetailsTask({ _obj, _ ->
+                GetBudgetCenterDetailsTask(incomes@{ _obj, _ ->
+                    if (view == null) return@incomes
                     val index1 = adapter.getPosition(_obj as BudgetCenter)
                     binding.spinUseInIncomes.setSelection(index1)
                     listener.onInitComplete()
