@@ -141,6 +141,13 @@ class IconChooseDialog : DialogFragment() {
         return dialog
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::listLayout.isInitialized) {
+            outState.putParcelable("listLayoutState", listLayout.onSaveInstanceState())
+        }
+    }
+
     private val okListener = View.OnClickListener {
         // Relies on the clicked view's tag holding its view holder; any other tag makes this cast
         // throw.
