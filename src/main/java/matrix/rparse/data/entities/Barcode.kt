@@ -32,7 +32,7 @@ open class Barcode {
     }
 
     override fun hashCode(): Int {
-        var result = id
+        var result = 0
         result = 31 * result + value.hashCode()
         return result
     }
