@@ -178,10 +178,8 @@ open class BudgetCenter {
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + name.hashCode()
+        var result = name.hashCode()
         result = 31 * result + color
-        result = 31 * result + type.hashCode()
         return result
     }
 
