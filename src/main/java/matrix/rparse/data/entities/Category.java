@@ -157,4 +157,12 @@ public class Category {
         return name == null || category.name == null || name.equals(category.name);
 
     }
+
+    /**
+     * name is left out because a null name matches any name in equals.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(color, categorySuper);
+    }
 }
