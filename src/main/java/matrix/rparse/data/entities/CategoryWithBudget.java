@@ -98,7 +98,7 @@ public class CategoryWithBudget extends Category{
                 return -1;
             }
             if (item1.name == null) {
-                return 1;
+                return 0;
             }
             return item1.name.compareTo(item2.name);
         }
