@@ -98,4 +98,16 @@ public class Incomes {
 
         return totalSum == null || incomes.totalSum == null || totalSum.equals(incomes.totalSum);
     }
+
+    /**
+     * Uses only the int fields, since equals lets a null date, comment or totalSum match anything.
+     */
+    @Override
+    public int hashCode() {
+        int result = source_id;
+        result = 31 * result + purse_id;
+        result = 31 * result + budgetCenter;
+        result = 31 * result + person_id;
+        return result;
+    }
 }
