@@ -25,15 +25,18 @@ public class IncomesWithSource extends Incomes {
     }
 
     /**
-     * This runs the no-argument Incomes constructor, so purse_id, budgetCenter and person_id stay
-     * 1. person_id is not taken from person, even though person's name and color are. Purse and
-     * budget center names and types stay null.
+     * This runs the no-argument Incomes constructor, then copies purse_id, budgetCenter and
+     * person_id from income. person_id is not taken from person, even though person's name and
+     * color are. Purse and budget center names and types stay null.
      */
     public IncomesWithSource(Incomes income, Sources source, Person person) {
         this.id = income.id;
         this.date = income.date;
         this.totalSum = income.totalSum;
         this.comment = income.comment;
+        this.purse_id = income.purse_id;
+        this.budgetCenter = income.budgetCenter;
+        this.person_id = income.person_id;
         this.source_id = source.id;
         this.source_name = source.name;
         this.source_color = source.color;
