@@ -100,8 +100,8 @@ open class Person {
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + (if (name != null) name.hashCode() else 0)
+        // Id and name stay out of the hash: equals ignores the id and a null name matches any name.
+        var result = 0
         result = 31 * result + color
         return result
     }
