@@ -32,6 +32,7 @@ public class PlanIncomesWithSource extends PlanIncomes {
         this.totalSum = planIncomes.totalSum;
         this.budgetCenter = planIncomes.budgetCenter;
         this.comment = planIncomes.comment;
+        this.purse_id = planIncomes.purse_id;
 
         this.sourceId = fromSource.id;
         this.source_name = fromSource.name;
