@@ -314,13 +314,10 @@ class Purses {
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + (if (name != null) name.hashCode() else 0)
-        result = 31 * result + (if (comment != null) comment.hashCode() else 0)
-        result = 31 * result + if (balance != null) balance.hashCode() else 0
-        result = 31 * result + isEnabled
+        // Only the fields that equals always compares are hashed.
+        var result = isEnabled
         result = 31 * result + color
-        result = 31 * result + type.hashCode()
+        result = 31 * result + type.code
         return result
     }
 }
