@@ -114,12 +114,9 @@ open class PursesHistory {
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + if (date != null) date.hashCode() else 0
-        result = 31 * result + if (sum != null) sum.hashCode() else 0
+        // Only purse_id is hashed: equals ignores the id and lets a null field match anything.
+        var result = 0
         result = 31 * result + purse_id
-        result = 31 * result + if (hash != null) hash.hashCode() else 0
-        result = 31 * result + if (comment != null) comment.hashCode() else 0
         return result
     }
 }
