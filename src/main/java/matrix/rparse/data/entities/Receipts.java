@@ -325,14 +325,14 @@ public class Receipts {
   }
 
   public int getPaymentMethod() {
-    // compareTo == 1 means strictly positive. Electronic payment is tested first, so any positive
-    // ecash sum returns 1 even if cash is also positive.
-    if (ecashTotalSum != null && ecashTotalSum.compareTo(new BigDecimal(0)) == 1) {
+    // compareTo == 1 means strictly positive. Mixed payment is tested first, so positive ecash and
+    // cash sums together return 3.
+    if (ecashTotalSum != null && cashTotalSum != null && ecashTotalSum.compareTo(new BigDecimal(0)) == 1 && cashTotalSum.compareTo(new BigDecimal(0)) == 1) {
+      return 3;   // Оплачено смешанным методом
+    } else if (ecashTotalSum != null && ecashTotalSum.compareTo(new BigDecimal(0)) == 1) {
       return 1;   // Оплашено безналчным расчетом
     } else if (cashTotalSum != null && cashTotalSum.compareTo(new BigDecimal(0)) == 1) {
       return 2;   // Оплачено наличным
-    } else if (ecashTotalSum != null && cashTotalSum != null && ecashTotalSum.compareTo(new BigDecimal(0)) == 1 && cashTotalSum.compareTo(new BigDecimal(0)) == 1) {
-      return 3;   // Оплачено смешанным методом
     } else {
       // Null or non-positive sums on both sides end up here.
       return 0;   // Не известный способ оплаты
@@ -340,13 +340,14 @@ public class Receipts {
   }
 
   public String getPaymentMethodString() {
-    // Only codes 1 and 2 have their own text. Everything else, including 0 and 3, shows as
-    // unknown.
+    // Codes 1, 2 and 3 have their own text. Everything else, including 0, shows as unknown.
     switch (getPaymentMethod()) {
       case 1:
         return App.getAppContext().getResources().getString(R.string.text_cashless);
       case 2:
         return App.getAppContext().getResources().getString(R.string.text_cash);
+      case 3:
+        return App.getAppContext().getResources().getString(R.string.text_combined);
       default:
         return App.getAppContext().getResources().getString(R.string.text_unknown);
     }
