@@ -99,6 +99,7 @@ public class ReceiptsWithShops extends Receipts {
         receiptCode = receipt.receiptCode;
 
         hidden = receipt.hidden;
+        person_id = receipt.person_id;
 
         this.shopName = shopName;
         this.shopInn = shopInn;
