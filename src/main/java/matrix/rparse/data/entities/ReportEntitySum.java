@@ -83,6 +83,9 @@ public class ReportEntitySum {
 		c = Misc.calSetBeginOfWeek(c);
 		while (count_week > 0) {
 			String str = df.format(c.getTime()).toUpperCase();
+			// A week 1 that starts in December belongs to the next year ("YYYY" needs API 24).
+			if (c.get(Calendar.WEEK_OF_YEAR) == 1 && c.get(Calendar.MONTH) == Calendar.DECEMBER)
+				str = (c.get(Calendar.YEAR) + 1) + "-1";
 			c.add(Calendar.WEEK_OF_YEAR, 1);
 			month_list.add(new ReportEntitySum(new BigDecimal(0), str));
 			count_week--;
