@@ -22,12 +22,12 @@ public class Syncs {
 	}
 	
 	/**
-	 * The complete argument is not read, so the record is always marked complete. date stays null.
+	 * The complete argument is stored as given. date stays null.
 	 */
 	public Syncs(String fileName, int complete) {
 		responseCode = 0;
 		json_file = fileName;
-		this.complete = 1;
+		this.complete = complete;
 	}
 	
 	/**
