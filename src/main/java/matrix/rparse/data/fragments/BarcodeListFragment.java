@@ -137,6 +137,7 @@ public class BarcodeListFragment extends Fragment implements UpdateableFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView;
+        activity = getActivity();
         // Without arguments there is no view and itemId stays 0.
         if (getArguments() != null)
         {
