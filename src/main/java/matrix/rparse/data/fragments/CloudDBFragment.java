@@ -124,12 +124,16 @@ public class CloudDBFragment extends ExchangeDBFragment implements Auth.Result, 
 				e.printStackTrace();
 				Log.d("backupDb", "FileNotFound");
 				Misc.ShowInfo(message, getResources().getString(R.string.text_backup_path_not_found), getActivity());
+				btnUpload.setClickable(true);
+				progressTask.setVisibility(View.GONE);
 				return;
 			}
 			catch (IOException e)
 			{
 				Log.d("backupDb", "IOException");
 				Misc.ShowInfo(message, getResources().getString(R.string.text_write_error), getActivity());
+				btnUpload.setClickable(true);
+				progressTask.setVisibility(View.GONE);
 				return;
 			}
 			if(!backupDB.exists())
