@@ -143,6 +143,13 @@ public class ImportDBFragment extends ExchangeDBFragment {
                 if (!Misc.isValidSQLite(text) || input == null) {
                     Misc.ShowInfo(getResources().getString(R.string.text_import_db),
                             getResources().getString(R.string.text_file_not_db), activity);
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return;
                 }
 
@@ -160,6 +167,7 @@ public class ImportDBFragment extends ExchangeDBFragment {
                             } catch (IOException e) {
                                 Misc.ShowInfo(getResources().getString(R.string.text_import_db),
                                         getResources().getString(R.string.text_write_error), activity);
+                                return;
                             }
                             // The backup state label is refreshed after the copy.
                             getBackupState(txtBackupState);
@@ -167,7 +175,14 @@ public class ImportDBFragment extends ExchangeDBFragment {
                         });
 
                 builder1.setNegativeButton(
-                        getResources().getString(R.string.text_no), (dialog, id) -> dialog.cancel());
+                        getResources().getString(R.string.text_no), (dialog, id) -> {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            dialog.cancel();
+                        });
 
                 AlertDialog alert11 = builder1.create();
                 alert11.show();
