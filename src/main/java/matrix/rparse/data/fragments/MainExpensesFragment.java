@@ -47,6 +47,7 @@ public class MainExpensesFragment extends MainRecyclerFragment {
 
     private static final int EDIT_RECEIPT = 1;
     private boolean[] isSelectedArray;
+    private RecyclerView.OnScrollListener scrollListener;
     private final IQueryState receiptsListenerAdd = (result, whereClause) -> {
         swipeRefreshLayout.setRefreshing(false);
         // Does nothing until receiptsListener has installed an adapter. A null page still clears
@@ -100,7 +101,9 @@ public class MainExpensesFragment extends MainRecyclerFragment {
             listView.setAdapter(adapter);
             registerForContextMenu(listView);
 
-            listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null)
+                listView.removeOnScrollListener(scrollListener);
+            scrollListener = new RecyclerView.OnScrollListener() {
                 private int currentVisibleItemCount;
 
                 private boolean loading = false;
@@ -149,7 +152,8 @@ public class MainExpensesFragment extends MainRecyclerFragment {
                         loading = true;
                     }
                 }
-            });
+            };
+            listView.addOnScrollListener(scrollListener);
             // Restores the first visible row saved before a detail screen, context action or
             // refresh. The row is placed at the top edge.
             mLayoutManager.scrollToPositionWithOffset(curPosition, 0);
