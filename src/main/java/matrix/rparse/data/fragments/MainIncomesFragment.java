@@ -45,6 +45,8 @@ public class MainIncomesFragment extends MainRecyclerFragment {
      * Handles a full reload. It builds a new adapter from the result, which replaces whatever
      * pages were shown, then returns the list to curPosition.
      */
+    private RecyclerView.OnScrollListener scrollListener;
+
     private IQueryState incomesListener = new IQueryState() {
         public void onTaskCompleted(Object result, String message) {
             swipeRefreshLayout.setRefreshing(false);
@@ -67,6 +69,7 @@ public class MainIncomesFragment extends MainRecyclerFragment {
                     // The clicked view's tag must hold its ViewHolder. getAdapterPosition can be
                     // RecyclerView.NO_POSITION (-1) when the item is no longer bound.
                     int itemPosition = ((RecyclerView.ViewHolder)view.getTag()).getAdapterPosition();
+                    if (itemPosition == RecyclerView.NO_POSITION) return;
                     startDetails(itemPosition, adapter);
                 }
             });
@@ -74,7 +77,8 @@ public class MainIncomesFragment extends MainRecyclerFragment {
             listView.setAdapter(adapter);
             registerForContextMenu(listView);
 
-            listView.addOnScrollListener(new RecyclerView.OnScrollListener(){
+            if (scrollListener != null) listView.removeOnScrollListener(scrollListener);
+            scrollListener = new RecyclerView.OnScrollListener(){
                 private int visibleThreshold = 20;
                 private int currentVisibleItemCount;
                 private int currentScrollState;
@@ -117,7 +121,8 @@ public class MainIncomesFragment extends MainRecyclerFragment {
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
-            });
+            };
+            listView.addOnScrollListener(scrollListener);
 
             // A new adapter starts at the top. This restores the first visible row saved before
             // opening details, deleting or refreshing.
