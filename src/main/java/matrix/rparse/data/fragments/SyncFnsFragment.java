@@ -152,9 +152,11 @@ public class SyncFnsFragment extends Fragment implements CompoundButton.OnChecke
 
             Calendar c;
 
-            btnSync.setClickable(false);
-            mInfoTextView.setText(R.string.text_in_progress);
-            progressBar.setVisibility(View.VISIBLE);
+            if(!taskList.isEmpty()) {
+                btnSync.setClickable(false);
+                mInfoTextView.setText(R.string.text_in_progress);
+                progressBar.setVisibility(View.VISIBLE);
+            }
             for(final DoSyncTask task: taskList) {
                 // A fresh Calendar for each task, so set and add calls from the previous pass
                 // don't carry over.
