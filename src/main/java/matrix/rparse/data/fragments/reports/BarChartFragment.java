@@ -376,12 +376,22 @@ public class BarChartFragment extends Fragment implements OnChartValueSelectedLi
      * to sumTaskListener and runs on the shared thread pool.
      */
     public void refreshView() {
+        final Period requestedPeriod = currentPeriod;
+        IQueryState listener = new IQueryState() {
+            @Override
+            public void onTaskCompleted(Object result, String dataType) {
+                // Results for a period that is no longer selected are dropped.
+                if (requestedPeriod == currentPeriod) {
+                    sumTaskListener.onTaskCompleted(result, dataType);
+                }
+            }
+        };
         if (activity instanceof BudgetCenterDetailsActivity) {
-            new GetPeriodChangeByBudgetCenterTask(sumTaskListener, (BudgetCenter) entity, currentPeriod).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new GetPeriodChangeByBudgetCenterTask(listener, (BudgetCenter) entity, currentPeriod).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (activity instanceof PersonDetailsActivity) {
-            new GetPeriodChangeByPersonTask(sumTaskListener, (Person) entity, currentPeriod).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new GetPeriodChangeByPersonTask(listener, (Person) entity, currentPeriod).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            GetIntervalSumTask sumTask = new GetIntervalSumTask(entity, sumTaskListener, currentPeriod);
+            GetIntervalSumTask sumTask = new GetIntervalSumTask(entity, listener, currentPeriod);
             sumTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
