@@ -68,7 +68,7 @@ public abstract class LineChartFragment extends Fragment implements OnChartValue
                 mChart.moveViewToX(monthCount - max_on_screen + 1);
             } else {
                 // Reached for an empty list or when every month was filtered out.
-                mChart.setNoDataText(getResources().getString(R.string.chart_nodata));
+                mChart.setNoDataText(mChart.getResources().getString(R.string.chart_nodata));
             }
         }
     };
