@@ -234,7 +234,9 @@ public class Request {
             Log.d("executeHTTPPost Resp", String.valueOf(responseCode));
             response = Misc.readInputStream(httpConn.getInputStream());
         } catch (IOException e) {
-            error = Misc.readInputStream(httpConn.getErrorStream());
+            InputStream errorStream = httpConn.getErrorStream();
+            if (errorStream != null)
+                error = Misc.readInputStream(errorStream);
             throw new HttpRetryException(error, responseCode);
         }
 
