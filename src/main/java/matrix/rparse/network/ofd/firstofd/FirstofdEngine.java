@@ -93,9 +93,10 @@ public class FirstofdEngine {
                 FindResponse findResult = response.body();
                 int code = response.code();
                 // Lookup takes two requests: find-ticket yields a uid, then getReceipt fetches the
-                // full receipt by it. A 200 with no body counts as not found. If the uid is null
-                // or empty, getReceipt returns without calling the listener.
-                if (code == 200 && findResult != null) {
+                // full receipt by it. A 200 with no body, or whose uid is null or empty, counts as
+                // not found.
+                if (code == 200 && findResult != null && findResult.getUid() != null
+                        && !findResult.getUid().equals("")) {
                     // if ticket found - then get it
                     FirstofdEngine.getReceipt(findResult.getUid(), listener);
                 } else {
@@ -158,6 +159,12 @@ public class FirstofdEngine {
 
             e.printStackTrace();
             throw e;
+        } catch (JsonSyntaxException e) {
+            sync.responseMessage = "FirstOfd: can't load receipt";
+            db.getSyncsDao().insertSyncs(sync);
+
+            e.printStackTrace();
+            return null;
         }
         // receive code of find query response
         int code = rsp.code();
