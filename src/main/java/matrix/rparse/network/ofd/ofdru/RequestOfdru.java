@@ -55,7 +55,6 @@ public class RequestOfdru extends Request {
                 default:
                     Log.d("#### getReceiptOfdru", "ParseDate error");
                     sync.responseMessage="Ofd.ru: Incorrect input data format";
-                    db.getSyncsDao().insertSyncs(sync);
                     throw new ParseException("Incorrect input data format", 0);
             }
         } catch (ParseException e) {
