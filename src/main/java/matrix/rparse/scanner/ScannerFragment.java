@@ -61,8 +61,8 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
      */
     public static ScannerFragment newInstance(boolean zxingQr, FragmentActivity parentActivity) {
         ScannerFragment fragment = new ScannerFragment();
-        // The activity is set only here. A fragment recreated through the empty constructor has
-        // activity null, so the null checks below skip the preferences and popBackStack.
+        // The activity is set here and again in onAttach, so a fragment recreated through the
+        // empty constructor also has it.
         fragment.activity = parentActivity;
         Bundle args = new Bundle();
         args.putBoolean(ARG_QR_DECODE, zxingQr);
@@ -126,6 +126,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
         super.onAttach(context);
         // Throws ClassCastException if the host does not implement OnDataPass.
         dataPasser = (OnDataPass) context;
+        activity = getActivity();
     }
 
     @Override
