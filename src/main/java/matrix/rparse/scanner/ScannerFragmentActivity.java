@@ -94,7 +94,7 @@ public class ScannerFragmentActivity extends BaseScannerActivity implements OnDa
 
         // Passing this gives the fragment the activity it uses for preferences and popBackStack.
         ScannerFragment fragment = ScannerFragment.newInstance(qrDecode, this);
-        fragmentTransaction.add(R.id.fragment_container, fragment);
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
         fragmentTransaction.commit();
 
         // обрабатываем кнопку ручного ввода в зависимости того что мы читаем
