@@ -47,19 +47,19 @@ public class UniversalScannerView extends ZXingScannerView {
 
     /**
      * A new detector is made for each frame. The next one-shot preview frame is requested here
-     * only when the detector found nothing.
+     * whenever no result is delivered.
      */
     private void firebaseDecode(final InputImage firebaseImage,
                                 final android.hardware.Camera camera,
                                 BarcodeScannerOptions scannerOptions) throws RuntimeException {
-        BarcodeScanner detector = BarcodeScanning.getClient(scannerOptions);
-
         // null comes from getImageFromData when a detection is still running or the frame could
         // not be prepared.
         if (firebaseImage == null) {
             Log.d("UniversalScanner", "image is null...");
             return;
         }
+
+        BarcodeScanner detector = BarcodeScanning.getClient(scannerOptions);
 
         // While taskMl is non-null, getImageFromData drops incoming frames. Both listeners reset
         // it so the next frame can be processed.
@@ -73,11 +73,13 @@ public class UniversalScannerView extends ZXingScannerView {
                             Log.e("UniversalScanner", e.toString(), e);
                         }
                     } else {
+                        boolean delivered = false;
                         for (Barcode barcode : barcodes) {
                             String decodedQrValue = barcode.getRawValue();
                             AnalyticsEngine analytics = new AnalyticsEngine(App.getAppContext());
                             analytics.logScanQr(String.valueOf(scannerMode));
                             if (decodedQrValue != null) {
+                                delivered = true;
                                 Log.d("#### ML QR", decodedQrValue);
                                 // Delivered on the main thread. mResultHandler is cleared before
                                 // the call, so only the first posted result reaches the handler
@@ -92,15 +94,28 @@ public class UniversalScannerView extends ZXingScannerView {
                                 });
                             }
                         }
+                        if (!delivered) {
+                            requestNextFrame(camera);
+                        }
                     }
                     taskMl = null;
                 })
                 .addOnFailureListener(e -> {
                     Log.d("#### ML QR", "task failed...");
                     taskMl = null;
-                });
+                    requestNextFrame(camera);
+                })
+                .addOnCompleteListener(t -> detector.close());
     }
 
+
+    private void requestNextFrame(final android.hardware.Camera camera) {
+        try {
+            camera.setOneShotPreviewCallback(this);
+        } catch (RuntimeException e) {
+            Log.e("UniversalScanner", e.toString(), e);
+        }
+    }
 
     /**
      * Decodes one bitmap for QR codes only. The handler gets "" when nothing is found, null on
@@ -144,7 +159,8 @@ public class UniversalScannerView extends ZXingScannerView {
                 .addOnFailureListener(e -> {
                     e.printStackTrace();
                     resultHandler.handleResult(null);
-                });
+                })
+                .addOnCompleteListener(t -> detector.close());
     }
 
     /**

@@ -24,6 +24,8 @@ public class BarcodeScanner {
 
     BarcodeScanner(BarcodeScannerOptions options) { this.options = options; }
 
+    public void close() { }
+
     public Task<List<Barcode>> process(InputImage image) {
         return Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, () -> {
             Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
