@@ -65,10 +65,10 @@ public class DailySyncJob extends DailyJob {
                                 Log.d("####", "Sync ok!");
                                 jobResult[0] = DailyJobResult.SUCCESS;
                             } else {
-                                // A non-null result is treated as message text and marks the run
-                                // CANCEL.
+                                // A non-null result is treated as message text; the run still
+                                // reports SUCCESS so the daily job stays scheduled.
                                 Log.d("####", (String)result);
-                                jobResult[0] = DailyJobResult.CANCEL;
+                                jobResult[0] = DailyJobResult.SUCCESS;
                             }
                             countDownLatch.countDown();
                         }
@@ -92,7 +92,10 @@ public class DailySyncJob extends DailyJob {
             @Override
             public void onTaskCompleted(Object result, String error) {
                 // With a null account list, no sync task is started.
-                if (result == null) return;
+                if (result == null) {
+                    countDownLatch.countDown();
+                    return;
+                }
 
                 List<Account> accList = (List<Account>) result;
                 for (Account account: accList) {
@@ -107,6 +110,9 @@ public class DailySyncJob extends DailyJob {
                         syncTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, sDateStart + "T00:00:00", sDateEnd + "T23:59:59");
                     }
                 }
+                if (taskList.isEmpty()) {
+                    countDownLatch.countDown();
+                }
             }
         };
         GetAccountsTask getTask = new GetAccountsTask(getListener);
@@ -117,6 +123,7 @@ public class DailySyncJob extends DailyJob {
             // An interrupt ends the wait and returns whatever jobResult holds at that moment.
             countDownLatch.await();
         } catch (InterruptedException ignore) {
+            Thread.currentThread().interrupt();
         }
 
         return jobResult[0];
