@@ -24,7 +24,7 @@ public class PictureWidgetProviderSmall extends AppWidgetProvider {
             // Request code 0 and the same intent give every widget instance an equal
             // PendingIntent, so all of them share one.
             PendingIntent launchPIntent = PendingIntent.getActivity(context, 0,
-                    launchIntent, 0);
+                    launchIntent, PendingIntent.FLAG_IMMUTABLE);
 
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_widget_picture);
             views.setOnClickPendingIntent(R.id.imgPicture, launchPIntent);
