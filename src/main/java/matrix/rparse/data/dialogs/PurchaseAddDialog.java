@@ -168,6 +168,7 @@ public class PurchaseAddDialog extends DialogFragment implements
             // hidden. With sum 8.00 the difference is 0.50, so all three are shown and any field
             // can be recomputed.
             if (!isEmptyPrice && !isEmptyCount && !isEmptySum) {
+                if (!isNumber(editCount) || !isNumber(editPrice) || !isNumber(editSum)) return;
                 double count = Double.parseDouble(editCount.getText().toString());
                 BigDecimal price = new BigDecimal(editPrice.getText().toString());
                 BigDecimal sum = new BigDecimal(editSum.getText().toString());
@@ -423,6 +424,20 @@ public class PurchaseAddDialog extends DialogFragment implements
         return isFullFill;
     }
 
+    /**
+     * A numberDecimal field can still hold text no parser accepts, such as a lone "."; such a
+     * field gets an error mark and false is returned.
+     */
+    private boolean isNumber(EditText edit) {
+        try {
+            new BigDecimal(edit.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            edit.setError(getResources().getString(R.string.tip_field_must_fill));
+            return false;
+        }
+    }
+
     // Прорисовка диалога
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -553,6 +568,7 @@ public class PurchaseAddDialog extends DialogFragment implements
         btnComputePrice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(editCount.getText().toString()) && !TextUtils.isEmpty(editSum.getText().toString())) {
+                    if (!isNumber(editCount) || !isNumber(editSum)) return;
                     double count = Double.parseDouble(editCount.getText().toString());
                     BigDecimal bd = new BigDecimal(editSum.getText().toString());
                     // Price = sum / count, rounded half-up to 2 decimals: sum 10, count 3 gives
@@ -569,6 +585,7 @@ public class PurchaseAddDialog extends DialogFragment implements
         btnComputeCount.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(editPrice.getText().toString()) && !TextUtils.isEmpty(editSum.getText().toString())) {
+                    if (!isNumber(editPrice) || !isNumber(editSum)) return;
                     BigDecimal price = new BigDecimal(editPrice.getText().toString());
                     BigDecimal sum = new BigDecimal(editSum.getText().toString());
                     // Count = sum / price, rounded half-up to 2 decimals: sum 10, price 4 gives
@@ -583,6 +600,7 @@ public class PurchaseAddDialog extends DialogFragment implements
         btnComputeSum.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(editPrice.getText().toString()) && !TextUtils.isEmpty(editCount.getText().toString())) {
+                    if (!isNumber(editPrice) || !isNumber(editCount)) return;
                     BigDecimal price = new BigDecimal(editPrice.getText().toString());
                     double count = Double.parseDouble(editCount.getText().toString());
                     // The count passes through a double, so the product carries binary-fraction
