@@ -172,7 +172,7 @@ public class BudgetCenterDetailsActivity extends AppCompatActivity
 
         final EditText input = new EditText(this);
         // настроим фильтр на ввод в поле
-        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         input.setSingleLine(true);
         input.setText(bc.comment);
         builder.setView(input);

@@ -133,7 +133,7 @@ public class PurseDetailsActivity extends AppCompatActivity
         builder.setTitle(getResources().getString(R.string.text_comment));
 
         final EditText input = new EditText(this);
-        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         input.setSingleLine(true);
         input.setText(purse.comment);
         builder.setView(input);

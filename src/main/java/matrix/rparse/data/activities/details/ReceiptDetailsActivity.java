@@ -128,7 +128,7 @@ public class ReceiptDetailsActivity extends AppCompatActivity implements Adapter
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.text_comment));
         final EditText input = new EditText(this);
-        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         input.setSingleLine(true);
         input.setText(receipt.comment);
         builder.setView(input);

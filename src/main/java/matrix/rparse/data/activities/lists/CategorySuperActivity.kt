@@ -286,7 +286,7 @@ class CategorySuperActivity : RecyclerListActivity() {
         val postEditText = EditText(this)
         // The input filter is the shared filterSlash, applied before any text is typed.
         postEditText.filters = arrayOf<InputFilter>(filterSlash)
-        postEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        postEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         postEditText.isSingleLine = true
         builder.setView(postEditText)
         builder.setPositiveButton(
@@ -358,7 +358,7 @@ class CategorySuperActivity : RecyclerListActivity() {
         builder.setTitle(title)
         val postEditText = EditText(this)
         postEditText.filters = arrayOf<InputFilter>(filterSlash)
-        postEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        postEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         postEditText.isSingleLine = true
         builder.setView(postEditText)
         builder.setPositiveButton(
