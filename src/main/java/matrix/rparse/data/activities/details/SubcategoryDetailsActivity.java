@@ -77,18 +77,22 @@ public class SubcategoryDetailsActivity extends CategoryDetailsActivity<Category
             // handlers or lookups are attached.
             if (result != null)
             {
-                category = (Category) result;
+                // Later reloads keep the header as it is, so unsaved name, parent and color edits stay.
+                if (oldCategory == null)
+                {
+                    category = (Category) result;
 
-                // Snapshot taken before any edit. onBackPressed compares against it to decide
-                // whether a cloud update is needed, and sends it as the previous state, so it must
-                // be a separate copy and not the same object as category.
-                oldCategory = new Category((Category) result);
+                    // Snapshot taken before any edit. onBackPressed compares against it to decide
+                    // whether a cloud update is needed, and sends it as the previous state, so it must
+                    // be a separate copy and not the same object as category.
+                    oldCategory = new Category((Category) result);
 
-                editCategory.setText(category.name);
+                    editCategory.setText(category.name);
 
-                GradientDrawable draw = (GradientDrawable) btnColor.getBackground();
-                draw.setColor(category.color);
-                draw.setStroke(5, Color.GRAY);
+                    GradientDrawable draw = (GradientDrawable) btnColor.getBackground();
+                    draw.setColor(category.color);
+                    draw.setStroke(5, Color.GRAY);
+                }
 
                 getSumDay();
                 getSumMonth();
@@ -538,7 +542,7 @@ public class SubcategoryDetailsActivity extends CategoryDetailsActivity<Category
                 public void onTaskCompleted(Object result, String extraText)
                 {
                     // A null result means the name clashes with an existing category. Only a toast
-                    // is shown, and the cloud check below still runs.
+                    // is shown, and the cloud is not updated.
                     if (result == null)
                     {
                         String msg = getResources().getString(R.string.message_category_exists);
@@ -547,9 +551,9 @@ public class SubcategoryDetailsActivity extends CategoryDetailsActivity<Category
 
                     Log.d("SubcatActivity", "Category saved with id=" + result);
 
-                    // The cloud is touched only when the edited category differs from the snapshot
-                    // taken at load time.
-                    if (user != null && firestore.isUploadNewEnabled() && !oldCategory.equals(category))
+                    // The cloud is touched only after a successful local save, and only when the
+                    // edited category differs from the snapshot taken at load time.
+                    if (result != null && user != null && firestore.isUploadNewEnabled() && !oldCategory.equals(category))
                     {
                         new GetCategorySuperByCategoryTask(new IQueryState() {
                             @Override
