@@ -151,6 +151,7 @@ public class SyncAutoActivity extends AppCompatActivity {
             swSyncAuto.setChecked(false);
             if (!jobs.isEmpty()){
                 JobManager.instance().cancelAllForTag("DailySyncJob");
+                jobs = JobManager.instance().getAllJobRequestsForTag("DailySyncJob");
             }
         }
 

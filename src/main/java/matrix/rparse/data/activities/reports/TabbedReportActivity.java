@@ -247,11 +247,11 @@ public class TabbedReportActivity extends AppCompatActivity implements ChangePer
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			// The custom title reads the dateFrom/dateTo fields last written by getPeriod(). With
-			// a single custom page, those hold the custom bounds.
+			// The custom title reads the custom range chosen in the dialog, fromDateCustom and
+			// toDateCustom.
 			if (currentPeriod == PERIOD_CUSTOM) {
 				SimpleDateFormat sdf = new SimpleDateFormat("d MMM yy", Locale.getDefault());
-				return sdf.format(new Date(dateFrom)) + " - " + sdf.format(new Date(dateTo));
+				return sdf.format(new Date(fromDateCustom)) + " - " + sdf.format(new Date(toDateCustom));
 			} else
 				return getDateString(position, currentPeriod);
 		}
