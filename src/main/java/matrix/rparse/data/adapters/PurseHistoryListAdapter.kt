@@ -96,6 +96,8 @@ class PurseHistoryListAdapter(context: Context, listData: List<PursesHistoryWith
         if (tmpType != null) {
             val imageResource: Int = tmpType.img
             holder.imgPurse?.setImageResource(imageResource)
+        } else {
+            holder.imgPurse?.setImageResource(android.R.color.transparent)
         }
         // UNKNOWN clears and hides the icon. A null type leaves it visible without setting an
         // image.

@@ -184,7 +184,7 @@ public class ReceiptsRecyclerExpAdapter extends FilterableRecyclerAdapter<Receip
         // Итог: сумма по покупкам, а если она нулевая - сумма из чека
         BigDecimal totalSum = item.getPurchasesTotal();
         // A zero purchases total falls back to the sum stored on the receipt.
-        if (totalSum.equals(new BigDecimal(0))) {
+        if (totalSum.compareTo(new BigDecimal(0)) == 0) {
             hholder.txtTotal.setText(currencyFormat.format(item.totalSum));
         } else {
             hholder.txtTotal.setText(currencyFormat.format(totalSum));

@@ -93,6 +93,7 @@ public class MainExpensesFragment extends MainRecyclerFragment {
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
                 if (holder != null) {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     startProductDetails(pos, viewId, adapter);
                 }
             });

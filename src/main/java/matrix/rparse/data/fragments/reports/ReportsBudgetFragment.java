@@ -81,6 +81,7 @@ public class ReportsBudgetFragment extends Fragment {
                 // The adapter must set each view's tag to its ViewHolder, otherwise this cast
                 // fails.
                 int id = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
+                if (id == RecyclerView.NO_POSITION) return;
                 String title = ((ReportMenuItem) horizontalAdapter.getItem(id)).getName();
                 Log.d("####", "ReportsBudgetFragment : onClick item.name=" + title);
 

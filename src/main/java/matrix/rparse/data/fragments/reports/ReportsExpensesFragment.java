@@ -105,6 +105,7 @@ public class ReportsExpensesFragment extends Fragment {
                 // The adapter must set each view's tag to its ViewHolder, otherwise this cast
                 // fails.
                 int id = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
+                if (id == RecyclerView.NO_POSITION) return;
 
                 String title = ((ReportMenuItem) horizontalAdapter.getItem(id)).getName();
                 Log.d("####", "ReportsExpensesFragment : onClick item.name=" + title);
