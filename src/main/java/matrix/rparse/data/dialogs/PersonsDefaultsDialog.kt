@@ -27,7 +27,8 @@ class PersonsDefaultsDialog : BudgetDefaultsDialog<Person>() {
     ) {
         // Three chained loads run in turn: all persons, the receipts default, then the incomes
         // default. Only the last callback calls onInitComplete, after both selections are set.
-        GetPersonsTask({ items, _ ->
+        GetPersonsTask(list@{ items, _ ->
+            if (view == null) return@list
             val adapter = SpinPersonsAdapter(
                 activity!!, items as List<Person>
             )
@@ -35,11 +36,13 @@ class PersonsDefaultsDialog : BudgetDefaultsDialog<Person>() {
             binding.spinUseInReceipts.adapter = adapter
             binding.spinUseInIncomes.adapter = adapter
 
-            GetPersonDetailsTask({ _object, _ ->
+            GetPersonDetailsTask(receipts@{ _object, _ ->
+                if (view == null) return@receipts
                 val index = adapter.getPosition(_object as Person)
                 binding.spinUseInReceipts.setSelection(index)
 
-                GetPersonDetailsTask({ _obj, _ ->
+                GetPersonDetailsTask(incomes@{ _obj, _ ->
+                    if (view == null) return@incomes
                     val index1 = adapter.getPosition(_obj as Person)
                     binding.spinUseInIncomes.setSelection(index1)
                     listener.onInitComplete()

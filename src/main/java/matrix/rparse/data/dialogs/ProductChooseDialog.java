@@ -38,6 +38,7 @@ public class ProductChooseDialog extends ItemChooseDialog {
         private int currentVisibleItemCount;
         private int currentScrollState;
         private boolean loading = false;
+        private boolean fetching = false;
         // Page size. The next page is fetched with offset visibleThreshold * currentPage, e.g.
         // page 2 gives offset 40 and limit 20.
         private int visibleThreshold = 20;
@@ -60,13 +61,18 @@ public class ProductChooseDialog extends ItemChooseDialog {
           currentScrollState = i;
           // A zero visible count means no rows are laid out yet, so nothing is fetched.
           if (currentVisibleItemCount > 0 && i == SCROLL_STATE_IDLE) {
-            if (loading) {
+            if (loading && !fetching) {
               currentPage++;
               loading = false;
+              fetching = true;
               IQueryState addCallback = new IQueryState() {
                 @Override
                 public void onTaskCompleted(Object data, String error) {
-                  afterQueryCompleteAdd((List<ProductsWithStatEnhanced>)data);
+                  fetching = false;
+                  // A page that arrives after a reload replaced this adapter is dropped.
+                  if (lv1.getAdapter() == adapter) {
+                    afterQueryCompleteAdd((List<ProductsWithStatEnhanced>)data);
+                  }
                 }
               };
               new GetProductsEnhancedLimitTask(addCallback,

@@ -27,18 +27,21 @@ class PursesDefaultsDialog : BudgetDefaultsDialog<Purses>() {
     ) {
         // Each task starts from the callback of the one before. The incomes lookup never begins
         // before the receipts spinner is set, and selection listeners are attached last.
-        GetPursesTask({ items, _ ->
+        GetPursesTask(list@{ items, _ ->
+            if (view == null) return@list
             val adapter = SpinPursesAdapter(
                 activity!!, items as List<Purses>
             )
             binding.spinUseInReceipts.adapter = adapter
             binding.spinUseInIncomes.adapter = adapter
 
-            GetPurseDetailsTask({ _object, _ ->
+            GetPurseDetailsTask(receipts@{ _object, _ ->
+                if (view == null) return@receipts
                 val index = adapter.getPosition(_object as Purses)
                 binding.spinUseInReceipts.setSelection(index)
 
-                GetPurseDetailsTask({ _obj, _ ->
+                GetPurseDetailsTask(incomes@{ _obj, _ ->
+                    if (view == null) return@incomes
                     val index1 = adapter.getPosition(_obj as Purses)
                     binding.spinUseInIncomes.setSelection(index1)
                     listener.onInitComplete()
