@@ -72,12 +72,13 @@ public class ImportEngine {
             if (fileUri != null) {
                 try {
                     // The file is read on the calling thread. Only the import itself runs in
-                    // ImportTask. Read errors are just printed, and the callback is not invoked.
+                    // ImportTask. Read errors are shown in a toast, and the callback is not invoked.
                     String jsonString = Misc.readTextFromUri(fileUri);
                     ImportTask task = new ImportTask(callback, taskCounts);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jsonString);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (extras != null && type != null) {
@@ -119,6 +120,7 @@ public class ImportEngine {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {

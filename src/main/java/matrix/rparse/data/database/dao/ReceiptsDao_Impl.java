@@ -426,7 +426,7 @@ public final class ReceiptsDao_Impl implements ReceiptsDao {
   // The earliest receipt by date, the start of the report intervals. Null when the table is empty.
   @Override
   public Receipts getFirstReceipt() {
-    final String _sql = "SELECT * FROM Receipts ORDER BY date ASC LIMIT 1";
+    final String _sql = "SELECT * FROM Receipts ORDER BY date IS NULL, date ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final List<Receipts> _list = __loadReceipts(_statement);
     return _list.isEmpty() ? null : _list.get(0);

@@ -56,13 +56,15 @@ public class GetPersonFromFirestoreTask extends QueryTask<Integer> {
             // получаем ID переименовываемой персоны
             int personID_old = db.getPersonDao().getPersonIdByName(metaRenameFrom);
 
-            db.getIncomesDao().updatePersonInIncome(personID_old, personID);
-            db.getReceiptsDao().updatePersonInReceipt(personID_old, personID);
-            db.getPlanExpensesDao().updatePersonInPlanExpenses(personID_old, personID);
-            db.getPlanIncomesDao().updatePersonInPlanIncomes(personID_old, personID);
+            if (personID_old>0 && personID_old!=personID) {
+                db.getIncomesDao().updatePersonInIncome(personID_old, personID);
+                db.getReceiptsDao().updatePersonInReceipt(personID_old, personID);
+                db.getPlanExpensesDao().updatePersonInPlanExpenses(personID_old, personID);
+                db.getPlanIncomesDao().updatePersonInPlanIncomes(personID_old, personID);
 
-            // удаляем "старую" персону
-            db.getPersonDao().deletePersonById(personID_old);
+                // удаляем "старую" персону
+                db.getPersonDao().deletePersonById(personID_old);
+            }
         }
 
         return isOK ? 1 : 0;

@@ -52,9 +52,11 @@ public class GetSourcesFromFirestoreTask extends QueryTask<Integer> {
         // source is deleted. sourceId is positive in both branches by now.
         if (metaRenameFrom != null) {
             int oldSourceId = db.getSourcesDao().getSourceIdByName(metaRenameFrom);
-            db.getIncomesDao().updateSourceInIncome(oldSourceId, sourceId);
-            db.getPlanIncomesDao().updateSourceInPlanIncomes(oldSourceId, sourceId);
-            db.getSourcesDao().deleteSourceById(oldSourceId);
+            if (oldSourceId > 0 && oldSourceId != sourceId) {
+                db.getIncomesDao().updateSourceInIncome(oldSourceId, sourceId);
+                db.getPlanIncomesDao().updateSourceInPlanIncomes(oldSourceId, sourceId);
+                db.getSourcesDao().deleteSourceById(oldSourceId);
+            }
         }
         return result;
     }
