@@ -24,8 +24,8 @@ public class PlanExpensesWithCategory extends PlanExpenses{
     }
 
     /**
-     * categoryId and person_id come from category and person, not from planExpense. purse_id is
-     * not copied and stays 0. The hash is copied as is.
+     * categoryId and person_id come from category and person, not from planExpense. The hash is
+     * copied as is.
      */
     public PlanExpensesWithCategory(PlanExpenses planExpense, Category category, Person person) {
         this.id = planExpense.id;
@@ -35,6 +35,7 @@ public class PlanExpensesWithCategory extends PlanExpenses{
         this.totalSum = planExpense.totalSum;
         this.budgetCenter = planExpense.budgetCenter;
         this.comment = planExpense.comment;
+        this.purse_id = planExpense.purse_id;
         this.categoryId = category.id;
         this.category_name = category.name;
         this.category_color = category.color;

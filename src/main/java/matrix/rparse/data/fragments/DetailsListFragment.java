@@ -103,7 +103,7 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
     private Integer filter;
 
     /**
-     * The host activity is set by the factories. Its type picks the queries in refreshView, and it
+     * The host activity is set in onCreateView. Its type picks the queries in refreshView, and it
      * serves as the context for adapters and intents.
      */
     public Activity activity;
@@ -288,6 +288,7 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        activity = getActivity();
         // Without arguments no view is created and no query starts.
         if (getArguments() != null) {
             sectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
