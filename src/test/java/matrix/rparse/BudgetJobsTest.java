@@ -63,6 +63,7 @@ import matrix.rparse.data.activities.lists.BudgetTransactionsActivity;
 import matrix.rparse.data.activities.lists.PursesActivity;
 import matrix.rparse.data.entities.BudgetCenter;
 import matrix.rparse.data.entities.Category;
+import matrix.rparse.data.entities.Person;
 import matrix.rparse.data.entities.PlanExpenses;
 import matrix.rparse.data.entities.PlanIncomes;
 import matrix.rparse.data.entities.Purses;
@@ -301,6 +302,7 @@ public class BudgetJobsTest {
         assertEquals(0, new BigDecimal("250").compareTo(plans().get(0).totalSum));
         waitUi(add::isFinishing);
 
+        off(() -> TestSupport.db().getPersonDao().insert(new Person(2, "Покупатель 2", 0x07000000)));
         BudgetTransactionsActivity list = drawer(R.id.nav_budget_transactions, BudgetTransactionsActivity.class);
         ListView lv = list.findViewById(R.id.custom_list);
         waitUi(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
@@ -308,8 +310,11 @@ public class BudgetJobsTest {
         AddPlanActivity edit = follow(list, AddPlanActivity.class);
         EditText total = edit.findViewById(R.id.editTotal);
         waitUi(() -> total.getText().toString().startsWith("250"));
+        TestSupport.settle(500); // the plan's own person is selected first
+        pick(edit.findViewById(R.id.spinPerson), o -> ((Person) o).id == 2);
         savePlan(edit, null, "400");
         waitUi(() -> plans().size() == 1 && new BigDecimal("400").compareTo(plans().get(0).totalSum) == 0);
+        assertEquals(2, plans().get(0).person_id);
 
         // the type spinner turns the form into an income plan against a source
         AddPlanActivity income = addPlanFromBudgetTab();
@@ -389,15 +394,16 @@ public class BudgetJobsTest {
         EditText name = details.findViewById(R.id.editPurse);
         waitUi(() -> name.getText().toString().equals("Копилка"));
 
+        name.setText("Копилка 2"); // typed before the balance is set, saved on back
         details.findViewById(R.id.cardChangeBalance).performClick();
         ((EditText) details.findViewById(R.id.editBalanceSum)).setText("500");
         details.findViewById(R.id.cardDone).performClick();
         waitUi(() -> purseSum(id).compareTo(new BigDecimal("500")) == 0);
         TextView balance = details.findViewById(R.id.txtBalanceSum);
         waitUi(() -> balance.getText().toString().contains("500"));
+        assertEquals("Копилка 2", name.getText().toString());
 
         pickIconAndColour(details, 1, 2);
-        name.setText("Копилка 2");
         ((android.widget.CompoundButton) details.findViewById(R.id.swActive)).setChecked(false);
         details.onBackPressed();
         waitUi(() -> "Копилка 2".equals(off(() -> TestSupport.db().getPursesDao().getPurseById(id)).name));
@@ -574,5 +580,18 @@ public class BudgetJobsTest {
         assertNotNull(((EditText) transfer.findViewById(R.id.editTotal)).getError());
         assertTrue(off(() -> TestSupport.db().getPursesHistoryDao().loadAll().isEmpty()));
         assertNull(shadowOf(transfer).getNextStartedActivity());
+
+        // a zero total written with decimals closes the screen without a transfer; a lone "." records nothing
+        ((EditText) transfer.findViewById(R.id.editTotal)).setText("0,00");
+        transfer.findViewById(R.id.btnOk).performClick();
+        waitUi(transfer::isFinishing);
+        TestSupport.settle(300);
+        assertTrue("a zero transfer was recorded", off(() -> TestSupport.db().getPursesHistoryDao().loadAll().isEmpty()));
+        PursesTransferActivity dot = Robolectric.buildActivity(PursesTransferActivity.class, i).setup().get();
+        waitUi(() -> dot.purseFrom != null);
+        ((EditText) dot.findViewById(R.id.editTotal)).setText(".");
+        dot.findViewById(R.id.btnOk).performClick();
+        TestSupport.settle(300);
+        assertTrue("a transfer of \".\" was recorded", off(() -> TestSupport.db().getPursesHistoryDao().loadAll().isEmpty()));
     }
 }

@@ -77,6 +77,7 @@ import matrix.rparse.data.fragments.BarcodeListFragment;
 import matrix.rparse.data.entities.Barcode;
 import matrix.rparse.data.entities.Category;
 import matrix.rparse.data.entities.Incomes;
+import matrix.rparse.data.entities.Person;
 import matrix.rparse.data.entities.Products;
 import matrix.rparse.data.entities.Purchases;
 import matrix.rparse.data.entities.Receipts;
@@ -579,6 +580,11 @@ public class DictionariesJobsTest {
         TestSupport.waitFor(() -> "Мария".equals(text(details, R.id.editName)));
         ((EditText) details.findViewById(R.id.editName)).setText("Мария Ивановна");
         int colour = pickColour(details, 1);
+        // coming back from adding a plan resumes the screen; the unsaved edits stay
+        tab(details, 1);
+        details.findViewById(R.id.fabAdd).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        TestSupport.settle(300);
         details.onBackPressed();
         TestSupport.waitFor(() -> off(() -> TestSupport.db().getPersonDao().getPersonByName("Мария Ивановна")) != null);
         assertEquals(colour, off(() -> TestSupport.db().getPersonDao().getPersonByName("Мария Ивановна")).color);
@@ -589,6 +595,8 @@ public class DictionariesJobsTest {
     @Test
     public void categoryMultiDeleteKeepsTheDefaultCategory() {
         addCategory("Хобби", 0xFF000004, null);
+        int auto = off(() -> TestSupport.db().getCategoryDao().getCategoryIdByName("Авто"));
+        int tyres = addCategory("Шины", 0xFF000006, auto);
         FragmentActivity tree = (FragmentActivity) drawer(R.id.nav_categories);
         shadowOf(tree).clickMenuItem(R.id.delete);
         choose(tree, "dialog_choose_category", "Хобби");
@@ -596,10 +604,11 @@ public class DictionariesJobsTest {
         TestSupport.waitFor(() -> off(() -> TestSupport.db().getCategoryDao().getCategoryByName("Хобби")) == null);
 
         shadowOf(tree).clickMenuItem(R.id.delete);
-        choose(tree, "dialog_choose_category", "Прочее");
+        choose(tree, "dialog_choose_category", "Авто", "Прочее");
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         TestSupport.settle(500);
         assertNotNull(off(() -> TestSupport.db().getCategoryDao().getCategoryById(1)));
+        assertEquals(Integer.valueOf(auto), off(() -> TestSupport.db().getCategoryDao().getCategoryById(tyres)).categorySuper);
         assertEquals(tree.getString(R.string.text_error_removal_default),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
@@ -657,6 +666,16 @@ public class DictionariesJobsTest {
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         TestSupport.settle(500);
         assertEquals(1, (int) off(() -> TestSupport.db().getPersonDao().getPersonsCount()));
+        assertEquals(list.getString(R.string.text_error_removal_default_person),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // choosing every person of two keeps them both, with the same error
+        off(() -> TestSupport.db().getPersonDao().insert(new Person("Мария")));
+        shadowOf(list).clickMenuItem(R.id.delete);
+        choose(list, "dialog_choose_persons", onlyPerson, "Мария");
+        button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        TestSupport.settle(500);
+        assertEquals(2, (int) off(() -> TestSupport.db().getPersonDao().getPersonsCount()));
         assertEquals(list.getString(R.string.text_error_removal_default_person),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }

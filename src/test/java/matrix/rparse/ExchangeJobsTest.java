@@ -211,6 +211,24 @@ public class ExchangeJobsTest {
     }
 
     @Test
+    public void sharedFnsReceiptWithoutItemsOrAsOneWrappedObjectIsImported() throws Exception {
+        TestSupport.seeded();
+        String noItems = ReportsJobsTest.receipt("ООО Ромашка", "7701000011", new Date(), 11, "", 5000)
+                .replace(",\"items\":[]", "");
+        share("[" + noItems + "]");
+        String one = App.getAppContext().getString(R.string.text_fill_result, 1, 0);
+        TestSupport.waitFor(() -> one.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
+
+        // one receipt as the FNS wraps it, not in an array
+        ShadowToast.reset();
+        share("{\"ticket\":{\"document\":{\"receipt\":" + ReportsJobsTest.receipt("ООО Лютик", "7701000022", new Date(), 12,
+                "{\"name\":\"Сыр\",\"price\":3000,\"quantity\":1,\"sum\":3000}", 3000) + "}}}");
+        TestSupport.waitFor(() -> one.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
+    }
+
+    @Test
     public void eraseBringsBackTheFirstRunDefaults() {
         ReportsJobsTest.seed();
         off(() -> TestSupport.db().getSourcesDao().insertSources(new Sources("Подарки")));
@@ -267,6 +285,14 @@ public class ExchangeJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri(file)));
         TestSupport.settle(50);
+    }
+
+    /** Shares a JSON file with the app, as a file manager's "send to" does. */
+    private static void share(String json) throws IOException {
+        File file = File.createTempFile("fns", ".json");
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, uri(file))).setup();
     }
 
     /** A file:// uri whose content the resolver hands out as a plain stream. */

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,7 @@ import java.util.Date;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import matrix.rparse.data.activities.AddIncomeActivity;
 import matrix.rparse.data.activities.AddNoReceiptActivity;
@@ -331,6 +333,8 @@ public class ExpensesIncomesJobsTest {
         TestSupport.waitFor(() -> ((Spinner) add.findViewById(R.id.spinSources)).getSelectedItem() != null);
         add.findViewById(R.id.btnCheck).performClick();
         assertEquals(add.getString(R.string.tip_field_must_fill), error(add, R.id.editTotal));
+        setText(add, R.id.editTotal, ".");   // a lone decimal point is refused too, without a crash
+        add.findViewById(R.id.btnCheck).performClick();
         TestSupport.settle(300);
         assertTrue(!add.isFinishing());
         assertEquals(0, (int) off(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()));
@@ -348,6 +352,18 @@ public class ExpensesIncomesJobsTest {
         assertEquals(0, new BigDecimal("150").compareTo(stored.totalSum));
         assertEquals(when.getTime() / 60000, stored.date.getTime() / 60000);
         assertEquals(3, stored.source_id);
+
+        // the screen turned (recreated) while editing still saves the same income, not a new one
+        ActivityController<AddIncomeActivity> turned = Robolectric.buildActivity(AddIncomeActivity.class, new Intent().putExtra("id", id)).setup();
+        TestSupport.waitFor(() -> text(turned.get(), R.id.editTotal).equals(new DecimalFormat("0.00").format(150)));
+        AddIncomeActivity again = turned.recreate().get();
+        TestSupport.waitFor(() -> IntStream.of(R.id.spinSources, R.id.spinPurses, R.id.spinBudgetCenter, R.id.spinPerson)
+                .allMatch(spin -> ((Spinner) again.findViewById(spin)).getSelectedItem() != null));
+        setText(again, R.id.editTotal, "175");
+        again.findViewById(R.id.btnCheck).performClick();
+        TestSupport.waitFor(again::isFinishing);
+        assertEquals(1, (int) off(() -> TestSupport.db().getIncomesDao().loadAllIncomes().size()));
+        assertEquals(0, new BigDecimal("175").compareTo(off(() -> TestSupport.db().getIncomesDao().getIncomeById(id)).totalSum));
     }
 
     /** I3: the drawer's Incomes list is searched, filtered by source, and an income deleted through the choose dialog. */

@@ -192,9 +192,16 @@ public class FnsSyncJobsTest {
     /** S4: the sync screen's FNS tab, all time: receipts, shops, products and purchases stored, a Syncs row, the last sync shown. */
     @Test
     public void syncPeriod() {
-        store("+79990000001", "123456", 1);
+        store("+79990000002", "222222", 0);
         SyncActivity sync = openSync();
         View tab = fnsTab(sync);
+        // only a sync-off account: Sync starts nothing and the button stays usable
+        tab.findViewById(R.id.btnSync).performClick();
+        TestSupport.settle(1000);
+        assertTrue(tab.findViewById(R.id.btnSync).isClickable());
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.progressBar).getVisibility());
+
+        store("+79990000001", "123456", 1);
         ((RadioButton) tab.findViewById(R.id.radioAllTime)).setChecked(true);
         tab.findViewById(R.id.btnSync).performClick();
         TestSupport.waitFor(() -> sync.getString(R.string.text_complete).equals(text(tab, R.id.textViewInfo)));
@@ -275,15 +282,12 @@ public class FnsSyncJobsTest {
     /** K1: the nightly job as android-job creates it syncs the sync-enabled account for the last month and records the counts. */
     @Test
     public void nightlyJob() throws Exception {
-        store("+79990000001", "123456", 1);
         store("+79990000002", "222222", 0);
-        Object job = new ScheduleJobCreator().create(DailySyncJob.TAG);
-        Method run = DailySyncJob.class.getDeclaredMethod("onRunDailyJob", com.evernote.android.job.Job.Params.class);
-        run.setAccessible(true);
-        Future<Object> result = Executors.newSingleThreadExecutor().submit(() -> run.invoke(job, new Object[]{null}));
-        TestSupport.waitFor(result::isDone);
+        // only a sync-off account: nothing to sync, the job still finishes
+        assertEquals("SUCCESS", runNightlyJob());
 
-        assertEquals("SUCCESS", String.valueOf(result.get()));
+        store("+79990000001", "123456", 1);
+        assertEquals("SUCCESS", runNightlyJob());
         List<ReceiptsWithShops> receipts = off(() -> TestSupport.db().getReceiptsDao().getReceiptsWithShops());
         assertEquals(1, receipts.size());
         assertEquals(12, receipts.get(0).fiscalDocumentNumber);
@@ -292,6 +296,16 @@ public class FnsSyncJobsTest {
     }
 
     // --- helpers ---
+
+    /** Runs the nightly job as android-job creates it, on a worker thread, and returns its result. */
+    private static String runNightlyJob() throws Exception {
+        Object job = new ScheduleJobCreator().create(DailySyncJob.TAG);
+        Method run = DailySyncJob.class.getDeclaredMethod("onRunDailyJob", com.evernote.android.job.Job.Params.class);
+        run.setAccessible(true);
+        Future<Object> result = Executors.newSingleThreadExecutor().submit(() -> run.invoke(job, new Object[]{null}));
+        TestSupport.waitFor(result::isDone);
+        return String.valueOf(result.get());
+    }
 
     private SyncActivity openSync() {
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_dosync));

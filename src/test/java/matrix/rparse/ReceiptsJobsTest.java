@@ -145,6 +145,13 @@ public class ReceiptsJobsTest {
         TestSupport.waitFor(() -> texts(main).contains("Хлеб пшеничный"));
     }
 
+    /** The scanner screen turned (recreated) comes back with one scanner and no crash. */
+    @Test
+    public void r1_turnedScannerKeepsOneScanner() {
+        ScannerFragmentActivity scanner = Robolectric.buildActivity(ScannerFragmentActivity.class).setup().recreate().get();
+        assertEquals(1, scanner.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ScannerFragment).count());
+    }
+
     /** R2: FN, FD, FP, date, time and total typed on the manual screen (opened from the scanner) run the check. */
     @Test
     public void r2_enterReceiptByHand() {
