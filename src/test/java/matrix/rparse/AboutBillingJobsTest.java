@@ -34,7 +34,7 @@ import matrix.rparse.data.activities.BillingActivity;
 import matrix.rparse.data.activities.MainActivity;
 
 /**
- * Premium, donate, about and diagnostic logs (A1-A4), from the drawer and the About screen. The billing stand-in
+ * Premium, donate, about and diagnostic logs, from the drawer and the About screen. The billing stand-in
  * answers unpaid; only these tests own a product (TestPurchases), and @After returns to unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class AboutBillingJobsTest {
         TestSupport.reset();
     }
 
-    /** A1: drawer "Premium" lists the premium products, unpaid; after a purchase, refresh shows it bought and pro hides the item. */
+    /** Drawer "Premium" lists the premium products, unpaid; after a purchase, refresh shows it bought and pro hides the item. */
     @Test
     public void a1_premiumProductsAndRefresh() {
         MainActivity main = main();
@@ -76,7 +76,7 @@ public class AboutBillingJobsTest {
         assertFalse(navItem(main(), R.id.nav_billing).isVisible());
     }
 
-    /** A1 rules: tapping an unpaid product finds the purchase flow unavailable and stays unpaid; a donation is not pro. */
+    /** Tapping an unpaid product finds the purchase flow unavailable and stays unpaid; a donation is not pro. */
     @Test
     public void a1_unpaidTapAndDonationDoNotOpenPro() {
         BillingActivity billing = open(main(), R.id.nav_billing, BillingActivity.class);
@@ -94,7 +94,7 @@ public class AboutBillingJobsTest {
         assertTrue(navItem(main(), R.id.nav_billing).isVisible());
     }
 
-    /** A2: the About screen's donate button opens the billing screen titled for support with the donate products. */
+    /** The About screen's donate button opens the billing screen titled for support with the donate products. */
     @Test
     public void a2_donateOpensDonateProducts() {
         AboutActivity about = open(main(), R.id.nav_about, AboutActivity.class);
@@ -109,7 +109,7 @@ public class AboutBillingJobsTest {
         assertEquals(donate[2], text(row(list, 2), R.id.sku_title));
     }
 
-    /** A3: drawer "About" shows the version name and code, the build date and the support e-mail from the Remote Config defaults. */
+    /** Drawer "About" shows the version name and code, the build date and the support e-mail from the Remote Config defaults. */
     @Test
     public void a3_aboutShowsVersionAndSupport() {
         AboutActivity about = open(main(), R.id.nav_about, AboutActivity.class);
@@ -119,7 +119,7 @@ public class AboutBillingJobsTest {
         assertEquals("Поддержка: support@example.com", text(about.getWindow().getDecorView(), R.id.txtAboutSupport));
     }
 
-    /** A4: "collect logs" writes the request log to a CSV in the cache folder and uploads it to the storage's logs/ folder. */
+    /** The "collect logs" button writes the request log to a CSV in the cache folder and uploads it to the storage's logs/ folder. */
     @Test
     public void a4_logsWrittenAndUploaded() throws Exception {
         TestSupport.db().getOpenHelper().getWritableDatabase().execSQL(

@@ -70,7 +70,7 @@ import matrix.rparse.data.entities.Purses;
 import matrix.rparse.data.entities.PursesHistory;
 import matrix.rparse.data.entities.Sources;
 
-/** Issue 11: budget, purses and plan (jobs B1-B8), started from the app's own controls. */
+/** Budget, purses and plan, started from the app's own controls. */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetJobsTest {
 
@@ -264,7 +264,7 @@ public class BudgetJobsTest {
 
     // ---------- one test per job ----------
 
-    /** B1: the Budget tab shows plan against fact, the month's plan balance, pins a line and opens the plan form. */
+    /** The Budget tab shows plan against fact, the month's plan balance, pins a line and opens the plan form. */
     @Test
     public void b1_budgetTabShowsPlanPinsAndOpensAddPlan() {
         plan(categoryId("Продукты"), new Date(), "300");
@@ -292,7 +292,7 @@ public class BudgetJobsTest {
         assertEquals(categoryId("Медицина"), add.getIntExtra("catId", 0));
     }
 
-    /** B2: a new plan expense typed on AddPlanActivity, then edited from the transactions list. */
+    /** A new plan expense typed on AddPlanActivity, then edited from the transactions list. */
     @Test
     public void b2_planExpenseIsAddedAndEdited() {
         AddPlanActivity add = addPlanFromBudgetTab();
@@ -331,7 +331,7 @@ public class BudgetJobsTest {
         assertEquals(1, plans().size());
     }
 
-    /** B3: planned transactions list from the drawer; deleting one through the choose dialog. */
+    /** Planned transactions list from the drawer; deleting one through the choose dialog. */
     @Test
     public void b3_transactionsListDeletesThroughChooseDialog() {
         plan(categoryId("Продукты"), inDays(1), "10");
@@ -359,7 +359,7 @@ public class BudgetJobsTest {
         waitUi(() -> lv.getAdapter().getCount() == 1);
     }
 
-    /** B4: plan against fact by period, from the drawer: the month page shows the planned category and sum. */
+    /** Plan against fact by period, from the drawer: the month page shows the planned category and sum. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void b4_budgetPlanShowsMonthPlan() {
@@ -377,7 +377,7 @@ public class BudgetJobsTest {
                 row.findViewById(R.id.txtCount), row.findViewById(R.id.txtSum));
     }
 
-    /** B5: purses list with its total, create one from the FAB, edit it and set its balance at a date. */
+    /** Purses list with its total, create one from the FAB, edit it and set its balance at a date. */
     @Test
     public void b5_pursesCreateEditAndSetBalance() {
         TestSupport.seeded();
@@ -413,7 +413,7 @@ public class BudgetJobsTest {
         assertEquals(details.getResources().getIntArray(R.array.pickerColors)[2], purse.color);
     }
 
-    /** B6: the transfer card of a purse opens PursesTransferActivity: two history rows, both balances change. */
+    /** The transfer card of a purse opens PursesTransferActivity: two history rows, both balances change. */
     @Test
     public void b6_transferBetweenPurses() {
         PursesActivity list = drawer(R.id.nav_budget_purses, PursesActivity.class);
@@ -434,7 +434,7 @@ public class BudgetJobsTest {
         waitUi(transfer::isFinishing);
     }
 
-    /** B7: the defaults item of the purses list stores the purse for receipts and incomes; a new plan takes it. */
+    /** The defaults item of the purses list stores the purse for receipts and incomes; a new plan takes it. */
     @Test
     public void b7_defaultPurseIsStoredAndUsed() {
         PursesActivity list = drawer(R.id.nav_budget_purses, PursesActivity.class);
@@ -455,7 +455,7 @@ public class BudgetJobsTest {
         waitUi(() -> ((Purses) purses.getSelectedItem()).id == 3);
     }
 
-    /** B8: budget centres from the drawer: create, then edit name, comment, icon and colour on the details screen. */
+    /** Budget centres from the drawer: create, then edit name, comment, icon and colour on the details screen. */
     @Test
     public void b8_budgetCenterCreateAndEdit() {
         BudgetCentersActivity list = drawer(R.id.nav_budget_centers, BudgetCentersActivity.class);
@@ -482,7 +482,7 @@ public class BudgetJobsTest {
 
     // ---------- rules and error paths ----------
 
-    /** B2 limit: unpaid, a month with 5 plan entries takes only categories already planned; paid, it takes any. */
+    /** Plan limit: unpaid, a month with 5 plan entries takes only categories already planned; paid, it takes any. */
     @Test
     public void planLimitHoldsUnpaidAndOpensWithBudgetPurchase() {
         String[] cats = {"Прочее", "Продукты", "Медицина", "Напитки и табак", "Образование"};
@@ -507,7 +507,7 @@ public class BudgetJobsTest {
         waitUi(() -> plans().size() == 7);
     }
 
-    /** B5 rule: the default purse can't be deleted, and a choice that holds it changes nothing; another purse can. */
+    /** The default purse can't be deleted, and a choice that holds it changes nothing; another purse can. */
     @Test
     public void defaultPurseCannotBeDeleted() {
         TestSupport.seeded();
@@ -533,7 +533,7 @@ public class BudgetJobsTest {
         assertNotNull(off(() -> TestSupport.db().getPursesDao().getPurseById(1)));
     }
 
-    /** B2 repeats: chosen week days or month days between two dates give one row per date. */
+    /** Plan repeats: chosen week days or month days between two dates give one row per date. */
     @Test
     public void repeatsGiveOneRowPerDate() {
         AddPlanActivity add = addPlanFromBudgetTab();

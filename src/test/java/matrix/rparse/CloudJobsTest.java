@@ -59,7 +59,7 @@ import matrix.rparse.data.fragments.MainExpensesFragment;
 import matrix.rparse.data.fragments.SyncCloudFragment;
 
 /**
- * Cloud jobs S7-S11: sign-in, bulk upload, download, live sync and cloud snapshots, each from its screen, checked
+ * Cloud sign-in, bulk upload, download, live sync and cloud snapshots, each from its screen, checked
  * in the cloud store stand-in (static for the JVM: each test uses its own user or its own names) and the local DB.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class CloudJobsTest {
         TestSupport.reset();
     }
 
-    /** S7: btnLogin on the cloud tab signs in, adds the user to the cloud and turns the listeners on; btnLogout turns them off. */
+    /** On the cloud tab, btnLogin signs in, adds the user to the cloud and turns the listeners on; btnLogout turns them off. */
     @Test
     public void s7_signInAndOut() {
         FirebaseFirestore.getInstance().collection("users").document("uid-local").delete();
@@ -106,7 +106,7 @@ public class CloudJobsTest {
         ref("users/uid-local/sources/S7-после-выхода").delete();
     }
 
-    /** S8: btnUpload with Expenses and Incomes checked writes the shops, categories and sources to the user's cloud. */
+    /** With Expenses and Incomes checked, btnUpload writes the shops, categories and sources to the user's cloud. */
     @Test
     public void s8_uploadDictionaries() {
         signIn("cj-s8");
@@ -127,7 +127,7 @@ public class CloudJobsTest {
         assertNull(cloud("users/uid-cj-s8/shops/123456789"));
     }
 
-    /** S9: btnDownload stores the categories, shops, products, receipts with purchases, sources and incomes changed since the last import. */
+    /** Tapping btnDownload stores the categories, shops, products, receipts with purchases, sources and incomes changed since the last import. */
     @Test
     public void s9_downloadChangedSinceLastImport() {
         signIn("cj-s9");
@@ -162,7 +162,7 @@ public class CloudJobsTest {
     }
 
     /**
-     * S10: signed in with upload on, a new source is written through to the cloud, and a receipt from another device
+     * Signed in with upload on, a new source is written through to the cloud, and a receipt from another device
      * reaches the Expenses tab: the home screen alone runs the live listeners, as after a restart.
      */
     @Test
@@ -198,7 +198,7 @@ public class CloudJobsTest {
         assertEquals(0, count("SELECT count(*) FROM Sources WHERE name = 'S10-эхо'"));
     }
 
-    /** S10 with "upload new data at once" switched off on an earlier start: nothing another device writes arrives. */
+    /** Live sync with "upload new data at once" switched off on an earlier start: nothing another device writes arrives. */
     @Test
     public void s10_liveSyncWaitsForTheUploadSwitch() {
         signIn("cj-s10-off");
@@ -209,7 +209,7 @@ public class CloudJobsTest {
         assertEquals(0, count("SELECT count(*) FROM Sources WHERE name = 'S10-выключено'"));
     }
 
-    /** S11: on the snapshot screen's cloud tab, sign in, back the DB up (date and size shown) and restore it after a change. */
+    /** On the snapshot screen's cloud tab, sign in, back the DB up (date and size shown) and restore it after a change. */
     @Test
     public void s11_backupAndRestore() {
         exec("INSERT INTO Sources (name, color) VALUES ('S11-до-копии', 7)");
@@ -234,7 +234,7 @@ public class CloudJobsTest {
         assertEquals(1, count("SELECT count(*) FROM Sources WHERE name = 'S11-до-копии'"));
     }
 
-    /** S11 errors: a cloud file that is not a database is refused and the DB stays; its size shows in bytes. */
+    /** Snapshot errors: a cloud file that is not a database is refused and the DB stays; its size shows in bytes. */
     @Test
     public void s11_invalidSnapshotRefused() throws Exception {
         File text = new File(App.getAppContext().getCacheDir(), "rparse");

@@ -60,7 +60,7 @@ import matrix.rparse.data.entities.ReceiptsWithProductList;
 import matrix.rparse.data.entities.Shops;
 import matrix.rparse.data.entities.Sources;
 
-/** Issue 4 [data]: the database opens, migrates and stores what the app puts in, through DataPicker and the tasks. */
+/** The database opens, migrates and stores what the app puts in, through DataPicker and the tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     private static final String IDENTITY_31 = "4b33fec090a82ef0609140c1fa9854ab";

@@ -86,7 +86,7 @@ import matrix.rparse.data.entities.Sources;
 import matrix.rparse.scanner.ScannerFragment;
 import matrix.rparse.scanner.ScannerFragmentActivity;
 
-/** Jobs D1-D12 of the dictionaries area (categories, shops, products, product groups, sources, persons). */
+/** The dictionaries area (categories, shops, products, product groups, sources, persons). */
 @RunWith(RobolectricTestRunner.class)
 public class DictionariesJobsTest {
 

@@ -58,7 +58,7 @@ import matrix.rparse.data.fragments.ImportDBFragment;
 import matrix.rparse.data.fragments.MainExpensesFragment;
 
 /**
- * Export, snapshots, import and clearing (X1-X5), each from its drawer item or share target, checked in the
+ * Export, snapshots, import and clearing, each from its drawer item or share target, checked in the
  * written files and the app's database.
  */
 @RunWith(RobolectricTestRunner.class)

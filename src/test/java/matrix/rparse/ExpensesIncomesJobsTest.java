@@ -73,7 +73,7 @@ import matrix.rparse.data.entities.Receipts;
 import matrix.rparse.data.entities.ReceiptsWithData;
 
 /**
- * Jobs M1-M2 (manual expenses) and I1-I3 (incomes), each started from the control where the app puts it.
+ * Manual expenses and incomes, each started from the control where the app puts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpensesIncomesJobsTest {
@@ -94,7 +94,7 @@ public class ExpensesIncomesJobsTest {
     }
 
     /**
-     * M1: the drawer's "add without receipt" takes a new shop (name, no INN), total, comment and e-cash; it
+     * The drawer's "add without receipt" takes a new shop (name, no INN), total, comment and e-cash; it
      * stores the receipt and one purchase with the default purse and budget centre, and Main shows it.
      */
     @Test
@@ -130,7 +130,7 @@ public class ExpensesIncomesJobsTest {
     }
 
     /**
-     * M1 rules: nothing filled is refused (total "fill in", shop "choose a shop"); a typed shop name that was
+     * Nothing filled is refused (total "fill in", shop "choose a shop"); a typed shop name that was
      * never picked is refused; the shop dialog refuses an empty name and INN, and a second shop with the same INN.
      */
     @Test
@@ -168,7 +168,7 @@ public class ExpensesIncomesJobsTest {
     }
 
     /**
-     * M1 with item lines: lines from the purchase dialog (one sum computed from price and count) replace the
+     * A manual expense with item lines: lines from the purchase dialog (one sum computed from price and count) replace the
      * typed total and are stored as they are, with the default purse and budget centre; the shop then comes
      * back as a recent-shop button that picks it.
      */
@@ -204,7 +204,7 @@ public class ExpensesIncomesJobsTest {
         assertEquals(2, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceipts().size()));
     }
 
-    /** M2: "edit" in an expense's context menu opens it; a line is added, a line swiped away, and the change stored. */
+    /** The "edit" item in an expense's context menu opens it; a line is added, a line swiped away, and the change stored. */
     @Test
     public void m2_editManualExpenseFromContextMenu() {
         saveExpense("Ларёк", "150.50");
@@ -233,7 +233,7 @@ public class ExpensesIncomesJobsTest {
         assertEquals(0, new BigDecimal("91.80").compareTo(stored.get(0).sum));
     }
 
-    /** M2 rule: a receipt loaded from a fiscal source is refused for editing with its message. */
+    /** A receipt loaded from a fiscal source is refused for editing with its message. */
     @Test
     public void m2_loadedReceiptRefused() {
         off(() -> {
@@ -250,7 +250,7 @@ public class ExpensesIncomesJobsTest {
     }
 
     /**
-     * I1: the Incomes tab lists incomes with today's and this month's totals; a row opens the income; the row's
+     * The Incomes tab lists incomes with today's and this month's totals; a row opens the income; the row's
      * context menu deletes it after confirmation.
      */
     @Test
@@ -291,7 +291,7 @@ public class ExpensesIncomesJobsTest {
         TestSupport.waitFor(() -> !texts(root).contains("аванс"));
     }
 
-    /** I2: the Incomes-tab button adds an income with the chosen source and the default purse, budget centre, person. */
+    /** The Incomes-tab button adds an income with the chosen source and the default purse, budget centre, person. */
     @Test
     public void i2_addIncomeFromIncomesTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -324,7 +324,7 @@ public class ExpensesIncomesJobsTest {
     }
 
     /**
-     * I2 rules: an empty amount is refused with its message and stores nothing; editing an income keeps its
+     * An empty amount is refused with its message and stores nothing; editing an income keeps its
      * date and stores the new amount.
      */
     @Test
@@ -366,7 +366,7 @@ public class ExpensesIncomesJobsTest {
         assertEquals(0, new BigDecimal("175").compareTo(off(() -> TestSupport.db().getIncomesDao().getIncomeById(id)).totalSum));
     }
 
-    /** I3: the drawer's Incomes list is searched, filtered by source, and an income deleted through the choose dialog. */
+    /** The drawer's Incomes list is searched, filtered by source, and an income deleted through the choose dialog. */
     @Test
     public void i3_incomesListSearchFilterDelete() {
         off(() -> TestSupport.db().getIncomesDao().insertIncomes(
@@ -404,7 +404,7 @@ public class ExpensesIncomesJobsTest {
         for (Incomes i : off(() -> TestSupport.db().getIncomesDao().loadAllIncomes())) assertTrue(i.source_id != 2);
     }
 
-    /** I3 rule: a swiped income row is deleted only after "yes"; "no" keeps it. */
+    /** A swiped income row is deleted only after "yes"; "no" keeps it. */
     @Test
     public void i3_swipeDeletesAfterConfirmation() {
         off(() -> TestSupport.db().getIncomesDao().insertIncomes(new Incomes(new Date(), new BigDecimal("700"), 3, "премия", 1, 1, 1)));

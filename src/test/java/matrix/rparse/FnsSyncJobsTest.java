@@ -69,7 +69,7 @@ import matrix.rparse.scheduler.ScheduleJobCreator;
 import matrix.rparse.security.CryptoEngine;
 
 /**
- * Issue 15: FNS accounts, the FNS sync, the proverkacheka.com token and the nightly job (S1-S6, K1), started
+ * FNS accounts, the FNS sync, the proverkacheka.com token and the nightly job, started
  * from the app's controls against the local FNS stand-in (account +79990000001 / 123456).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class FnsSyncJobsTest {
         TestSupport.reset();
     }
 
-    /** S1: drawer -> sync screen -> accounts (empty: forced to the account form) -> phone, SMS password, switches -> login. */
+    /** Drawer -> sync screen -> accounts (empty: forced to the account form) -> phone, SMS password, switches -> login. */
     @Test
     public void addAccount() {
         AccountsActivity list = open(syncMenu(openSync(), "Аккаунты ФНС"), AccountsActivity.class);
@@ -112,7 +112,7 @@ public class FnsSyncJobsTest {
         assertEquals(0, stored.syncEnable);
     }
 
-    /** S1 rules: a phone without "+", an empty password, a wrong password, and the unpaid limit of 2 accounts. */
+    /** Account form rules: a phone without "+", an empty password, a wrong password, and the unpaid limit of 2 accounts. */
     @Test
     public void accountRules() {
         AccountDetailsActivity form = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
@@ -135,7 +135,7 @@ public class FnsSyncJobsTest {
         assertEquals(2, accounts().size());
     }
 
-    /** S2: the form's signup and restore buttons, through the FNS stand-in; a second signup of the phone is refused. */
+    /** The form's signup and restore buttons, through the FNS stand-in; a second signup of the phone is refused. */
     @Test
     public void registerAndRestore() {
         AccountDetailsActivity form = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
@@ -167,7 +167,7 @@ public class FnsSyncJobsTest {
         assertEquals(form.getString(R.string.text_user_exists), dialogText());
     }
 
-    /** S3: dragging the second account above the first swaps their priorities; swiping one away deletes it. */
+    /** Dragging the second account above the first swaps their priorities; swiping one away deletes it. */
     @Test
     public void reorderAndDelete() throws Exception {
         store("+79990000001", "123456", 1);
@@ -189,7 +189,7 @@ public class FnsSyncJobsTest {
         assertEquals("+79990000002", accounts().get(0).login);
     }
 
-    /** S4: the sync screen's FNS tab, all time: receipts, shops, products and purchases stored, a Syncs row, the last sync shown. */
+    /** The sync screen's FNS tab, all time: receipts, shops, products and purchases stored, a Syncs row, the last sync shown. */
     @Test
     public void syncPeriod() {
         store("+79990000002", "222222", 0);
@@ -222,7 +222,7 @@ public class FnsSyncJobsTest {
         assertTrue(text(tab, R.id.textViewLastSync).startsWith(sync.getString(R.string.text_sync) + " "));
     }
 
-    /** S4 rules: unpaid, only the first 2 accounts are synced (the third, the only one the FNS knows, is not); a refused login shows the FNS auth error. */
+    /** FNS sync rules: unpaid, only the first 2 accounts are synced (the third, the only one the FNS knows, is not); a refused login shows the FNS auth error. */
     @Test
     public void syncLimitAndAuthError() {
         store("+79990000008", "1", 1);
@@ -238,7 +238,7 @@ public class FnsSyncJobsTest {
         assertTrue(off(() -> TestSupport.db().getReceiptsDao().getReceiptsWithShops()).isEmpty());
     }
 
-    /** S5: the sync screen's auto-sync item: the switch cancels and schedules the nightly job and shows its window. */
+    /** The sync screen's auto-sync item: the switch cancels and schedules the nightly job and shows its window. */
     @Test
     public void autoSyncSwitch() {
         SyncAutoActivity auto = open(syncMenu(openSync(), main.getString(R.string.action_sync_auto_title)), SyncAutoActivity.class);
@@ -258,7 +258,7 @@ public class FnsSyncJobsTest {
         assertTrue(text(auto, R.id.txtStart).contains(" - "));
     }
 
-    /** S6: drawer "account" -> token screen: the token is stored encrypted, shown masked, and the scanner gate lets the user through. */
+    /** Drawer "account" -> token screen: the token is stored encrypted, shown masked, and the scanner gate lets the user through. */
     @Test
     public void saveToken() {
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_account));
@@ -279,7 +279,7 @@ public class FnsSyncJobsTest {
         open(main, ScannerFragmentActivity.class);
     }
 
-    /** K1: the nightly job as android-job creates it syncs the sync-enabled account for the last month and records the counts. */
+    /** The nightly job as android-job creates it syncs the sync-enabled account for the last month and records the counts. */
     @Test
     public void nightlyJob() throws Exception {
         store("+79990000002", "222222", 0);

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3 [layouts]: every checked-in binding inflates with the app theme; the widget layouts apply as RemoteViews. */
+/** Every checked-in binding inflates with the app theme; the widget layouts apply as RemoteViews. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
     @After

@@ -88,7 +88,7 @@ import matrix.rparse.scanner.ScannerFragmentActivity;
 import matrix.rparse.scanner.ScannerManualActivity;
 
 /**
- * Receipts (issue 9, jobs R1-R11): scanning and entering a receipt, checking it against the local servers,
+ * Receipts: scanning and entering a receipt, checking it against the local servers,
  * the Expenses tab, the receipts list with its filter, hiding and deleting, details, slip, chart and bulk change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +118,7 @@ public class ReceiptsJobsTest {
     // ---------------------------------------------------------------- jobs
 
     /**
-     * R1 and the rule behind it: scanning needs a pcheka token or pro (else the empty list's scan button offers the
+     * The QR scan and its rule: scanning needs a pcheka token or pro (else the empty list's scan button offers the
      * token screen); with a token the drawer's add_qr opens the scanner, whose camera hands it the decoded QR code.
      */
     @Test
@@ -152,7 +152,7 @@ public class ReceiptsJobsTest {
         assertEquals(1, scanner.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ScannerFragment).count());
     }
 
-    /** R2: FN, FD, FP, date, time and total typed on the manual screen (opened from the scanner) run the check. */
+    /** FN, FD, FP, date, time and total typed on the manual screen (opened from the scanner) run the check. */
     @Test
     public void r2_enterReceiptByHand() {
         ScannerManualActivity manual = openManual();
@@ -175,7 +175,7 @@ public class ReceiptsJobsTest {
         assertEquals(245.5, number("SELECT totalSum FROM Receipts"), 0.001);
     }
 
-    /** R2: a QR string pasted from the clipboard fills the fields; a picked picture with the QR code runs the check. */
+    /** A QR string pasted from the clipboard fills the fields; a picked picture with the QR code runs the check. */
     @Test
     public void r2_pastedQrStringAndPicture() throws Exception {
         ScannerManualActivity manual = openManual();
@@ -197,7 +197,7 @@ public class ReceiptsJobsTest {
         TestSupport.waitFor(() -> count("SELECT count(*) FROM Receipts WHERE loaded = 1 AND fiscalDriveNumber = ?", FN) == 1);
     }
 
-    /** R2: a picture shared to the app (MainActivity, ACTION_SEND image/png) is decoded and checked. */
+    /** A picture shared to the app (MainActivity, ACTION_SEND image/png) is decoded and checked. */
     @Test
     public void r2_sharedPictureToMainActivity() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, qrPicture(QR))
@@ -207,7 +207,7 @@ public class ReceiptsJobsTest {
         TestSupport.waitFor(() -> texts(main).contains("Молоко 3,2% 1 л"));
     }
 
-    /** R3: not signed in, "update" on a stored receipt that is not loaded yet runs the check again. */
+    /** Not signed in, "update" on a stored receipt that is not loaded yet runs the check again. */
     @Test
     public void r3_recheckFromExpensesContextMenu() {
         int id = unloadedReceipt(QR);
@@ -220,7 +220,7 @@ public class ReceiptsJobsTest {
         TestSupport.waitFor(() -> count("SELECT count(*) FROM Purchases WHERE receipt_id = ?", id) == 3);
     }
 
-    /** R3: signed in with cloud upload on, "update" rebuilds the purchases from the user's cloud copy first. */
+    /** Signed in with cloud upload on, "update" rebuilds the purchases from the user's cloud copy first. */
     @Test
     public void r3_recheckSignedInRebuildsFromCloud() {
         signIn("r3-receipts-user");
@@ -243,7 +243,7 @@ public class ReceiptsJobsTest {
         assertEquals(1, count("SELECT count(*) FROM Receipts"));
     }
 
-    /** R4: after an FNS sync with the repeat switch on, receipts not loaded yet are checked again; off, they are not. */
+    /** After an FNS sync with the repeat switch on, receipts not loaded yet are checked again; off, they are not. */
     @Test
     public void r4_repeatedSyncRetriesUnloadedReceipts() {
         int id = unloadedReceipt(QR);
@@ -257,7 +257,7 @@ public class ReceiptsJobsTest {
         TestSupport.waitFor(() -> count("SELECT loaded FROM Receipts WHERE id = ?", id) == 1);
     }
 
-    /** R5: the Expenses tab shows receipts with their lines in pages of 20, today's and this month's totals; rows lead on. */
+    /** The Expenses tab shows receipts with their lines in pages of 20, today's and this month's totals; rows lead on. */
     @Test
     public void r5_expensesTabListsPagesAndTotals() {
         long now = System.currentTimeMillis();
@@ -299,7 +299,7 @@ public class ReceiptsJobsTest {
         assertEquals(200, shop.getIntExtra("id", -1));
     }
 
-    /** R6: drawer "receipts" lists all receipts; search, the filter screen's result and a tap on a row. */
+    /** Drawer "receipts" lists all receipts; search, the filter screen's result and a tap on a row. */
     @Test
     public void r6_receiptsListSearchFilterAndDetails() {
         seed(1, "Ромашка", time(2024, 3, 15), 245.5, 0, "Хлеб");
@@ -331,7 +331,7 @@ public class ReceiptsJobsTest {
     }
 
     /**
-     * R7: hide and delete a receipt, delete one purchase line (Expenses tab), show a hidden one again and delete
+     * Hide and delete a receipt, delete one purchase line (Expenses tab), show a hidden one again and delete
      * through the multi-select dialog (receipts list).
      */
     @Test
@@ -389,7 +389,7 @@ public class ReceiptsJobsTest {
         assertEquals(0, count("SELECT count(*) FROM Purchases"));
     }
 
-    /** R8: the receipt's details screen changes person, purse, budget centre and comment in the database. */
+    /** The receipt's details screen changes person, purse, budget centre and comment in the database. */
     @Test
     public void r8_receiptDetailsEdits() {
         exec("INSERT INTO Person (id, name, color) VALUES (7, 'Мама', 0)");
@@ -421,7 +421,7 @@ public class ReceiptsJobsTest {
         TestSupport.waitFor(() -> count("SELECT count(*) FROM Receipts WHERE comment = ?", "на дачу") == 1);
     }
 
-    /** R9: "printable" from the receipts list shows the slip with its QR code; send shares it as a PNG file. */
+    /** The receipts list's "printable" context item shows the slip with its QR code; send shares it as a PNG file. */
     @Test
     public void r9_printableSlipSharedAsImage() {
         seed(1, "Ромашка", time(2024, 3, 15), 245.5, 0, "Хлеб");
@@ -443,7 +443,7 @@ public class ReceiptsJobsTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** R10: "chart" from the Expenses tab opens the receipt's pie chart titled with shop and date. */
+    /** The Expenses tab's "chart" context item opens the receipt's pie chart titled with shop and date. */
     @Test
     public void r10_receiptPieChart() {
         seed(1, "Ромашка", time(2024, 3, 15), 245.5, 0, "Хлеб", "Молоко");
@@ -459,7 +459,7 @@ public class ReceiptsJobsTest {
         TestSupport.waitFor(() -> chartEntries(chart) == 2);
     }
 
-    /** R11: bulk change from the receipts list menu sets person, purse and budget centre on every receipt the searched list shows. */
+    /** Bulk change from the receipts list menu sets person, purse and budget centre on every receipt the searched list shows. */
     @Test
     public void r11_bulkChangeWholeList() {
         exec("INSERT INTO Person (id, name, color) VALUES (7, 'Мама', 0)");

@@ -49,7 +49,7 @@ import matrix.rparse.data.entities.ShopsWithSum;
 import matrix.rparse.data.entities.Sources;
 import matrix.rparse.data.entities.SourcesWithSum;
 
-/** Issue 5 [plumbing]: the rules the reports rest on (period dates, sums and table reports on a small database). */
+/** The rules the reports rest on (period dates, sums and table reports on a small database). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRulesTest {
 

@@ -65,7 +65,7 @@ import matrix.rparse.data.fragments.reports.ReportsExpensesFragment;
 import matrix.rparse.data.fragments.reports.ReportsIncomesFragment;
 
 /**
- * Reports and filters (P1-P5): from the drawer's reports item to the report screens, with sums checked against
+ * Reports and filters: from the drawer's reports item to the report screens, with sums checked against
  * the rows put in through the app's own FNS import and income code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import matrix.rparse.data.entities.Shops;
 import matrix.rparse.data.entities.Syncs;
 
 /**
- * Issue 7 [screens]: the start on a new install, and each new screen opened from the control that starts it,
+ * The start on a new install, and each new screen opened from the control that starts it,
  * showing the rows put into the database through the app's own DataPicker and tasks.
  */
 @RunWith(RobolectricTestRunner.class)

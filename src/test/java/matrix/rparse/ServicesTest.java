@@ -51,7 +51,7 @@ import matrix.rparse.network.pcheka.PchekaEngine;
 import matrix.rparse.security.CryptoEngine;
 
 /**
- * Issue 8: the app's own code against the local stand-ins of the receipt and company services
+ * The app's own code against the local stand-ins of the receipt and company services
  * (stubs/localserver, data in data.json).
  */
 @RunWith(RobolectricTestRunner.class)

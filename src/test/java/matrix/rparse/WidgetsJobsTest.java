@@ -67,7 +67,7 @@ import matrix.rparse.widgets.ScanWidgetProvider;
 import matrix.rparse.widgets.ScanWidgetProviderSmall;
 
 /**
- * Jobs W1-W4: each widget is placed through the AppWidgetManager, its views are read and tapped, and the
+ * Each widget is placed through the AppWidgetManager, its views are read and tapped, and the
  * screen it opens is followed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class WidgetsJobsTest {
         TestSupport.reset();
     }
 
-    /** W1: both scan widgets open the scanner screen with its scanner. */
+    /** Both scan widgets open the scanner screen with its scanner. */
     @Test
     public void w1_scanWidgetsOpenScanner() {
         for (int[] w : new int[][]{{0, R.layout.layout_widget_scan}, {1, R.layout.layout_widget_qr_single}}) {
@@ -96,7 +96,7 @@ public class WidgetsJobsTest {
         }
     }
 
-    /** W2: the big widget's second button and the small no-receipt widget open a new manual expense. */
+    /** The big widget's second button and the small no-receipt widget open a new manual expense. */
     @Test
     public void w2_noReceiptWidgetsOpenManualExpense() {
         Intent big = tap(place(ScanWidgetProvider.class, R.layout.layout_widget_scan), R.id.imgNoReceipt);
@@ -108,7 +108,7 @@ public class WidgetsJobsTest {
         }
     }
 
-    /** W3: the picture widget opens the manual screen; a picked picture with a receipt QR code runs the check. */
+    /** The picture widget opens the manual screen; a picked picture with a receipt QR code runs the check. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void w3_pictureWidgetChecksReceiptFromImage() throws Exception {
@@ -134,7 +134,7 @@ public class WidgetsJobsTest {
         }));
     }
 
-    /** W4: the configure screen picks this month's budget line; the widget shows name, colour, fact/plan, progress. */
+    /** The configure screen picks this month's budget line; the widget shows name, colour, fact/plan, progress. */
     @Test
     public void w4_budgetWidget() {
         int foodId = off(() -> TestSupport.db().getCategoryDao().getCategoryIdByName("Продукты"));
@@ -178,7 +178,7 @@ public class WidgetsJobsTest {
     }
 
     /**
-     * W4 rules: the configure screen without a widget id closes at once, refused; leaving it without a pick
+     * The configure screen without a widget id closes at once, refused; leaving it without a pick
      * refuses the widget and saves nothing; an income line shows "incomes", the received sum, and a mostly
      * met income plan in green.
      */
