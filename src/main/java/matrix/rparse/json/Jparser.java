@@ -83,11 +83,11 @@ public class Jparser {
         BigDecimal sum;
         BigDecimal hundred = new BigDecimal(100);
         double quantity = 0;
-        int onePurseId;
-        int oneBudgetCenterId;
+        int defaultPurseId;
+        int defaultBudgetCenterId;
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("Main", Context.MODE_PRIVATE);
-        onePurseId = prefs.getInt("default_purse_receipt", 1);
-        oneBudgetCenterId = prefs.getInt("default_budget_center_receipt", 1);
+        defaultPurseId = prefs.getInt("default_purse_receipt", 1);
+        defaultBudgetCenterId = prefs.getInt("default_budget_center_receipt", 1);
         try {
             price = purchaseJson.get("price").getAsBigDecimal();
             // Amounts arrive in hundredths, for example 12345 becomes 123.45. Division by 100
@@ -106,7 +106,7 @@ public class Jparser {
             quantity = purchaseJson.get("quantity").getAsDouble();
         } catch (NullPointerException ignored) {
         }
-        return new Purchases(receiptId, productId, quantity, price, sum, onePurseId, oneBudgetCenterId);
+        return new Purchases(receiptId, productId, quantity, price, sum, defaultPurseId, defaultBudgetCenterId);
     }
 
     public static Receipts getReceiptFromJson(JsonObject receiptJson, int shopId) {

@@ -91,7 +91,7 @@ public abstract class Hparser {
 
     protected abstract Products getProduct(Element purchase);
 
-    protected abstract Purchases getPurchase(int receiptId, int productId, Element temp);
+    protected abstract Purchases getPurchase(int receiptId, int productId, Element element);
 
     protected abstract Elements getProductElements();
 

@@ -126,10 +126,10 @@ public class ReceiptResponse {
         BigDecimal totalSum = new BigDecimal(ticket.getTotalSum());
         // All whitespace is removed, not just collapsed. For example " 0001 2345 " becomes
         // "00012345".
-        String fiscalNumber = ticket.getKkmId().trim().replaceAll("\\s+", "");
-        String fiscalDocumentNumber = ticket.getFiscalDriveNumber().trim().replaceAll("\\s+", "");
-        long fiscalReceiptNumber = ticket.getFiscalDocumentNumber();
-        long fiscalAttribute = Long.parseLong(ticket.getFiscalId());
+        String kktRegId = ticket.getKkmId().trim().replaceAll("\\s+", "");
+        String fiscalDriveNumber = ticket.getFiscalDriveNumber().trim().replaceAll("\\s+", "");
+        long fiscalDocumentNumber = ticket.getFiscalDocumentNumber();
+        long fiscalSign = Long.parseLong(ticket.getFiscalId());
         // Missing electronic or cash totals are stored as zero rather than null.
         BigDecimal ecashTotalSum = (ticket.getEcashTotalSum() == null) ? BigDecimal.ZERO : new BigDecimal(ticket.getEcashTotalSum());
         BigDecimal cashTotalSum = (ticket.getCashTotalSum() == null) ? BigDecimal.ZERO : new BigDecimal(ticket.getCashTotalSum());
@@ -139,12 +139,12 @@ public class ReceiptResponse {
         // caught here to store zero. nds18 takes the value of getNds20.
         try {
             nds18 = new BigDecimal(ticket.getNds20());
-        } catch (NullPointerException ww) {
+        } catch (NullPointerException e) {
             nds18 = new BigDecimal(0.0);
         }
         try {
             nds10 = new BigDecimal(ticket.getNds10());
-        } catch (NullPointerException ww) {
+        } catch (NullPointerException e) {
             nds10 = new BigDecimal(0.0);
         }
 
@@ -180,9 +180,9 @@ public class ReceiptResponse {
         }
 
 
-        // Argument order must match the Receipts constructor: date, fiscal number, drive number,
-        // document number, total, shop id, attribute.
-        Receipts receipt = new Receipts(dateCreate, fiscalNumber, fiscalDocumentNumber, fiscalReceiptNumber, totalSum, shopid, fiscalAttribute );
+        // Argument order must match the Receipts constructor: date, KKT reg id, drive number,
+        // document number, total, shop id, fiscal sign.
+        Receipts receipt = new Receipts(dateCreate, kktRegId, fiscalDriveNumber, fiscalDocumentNumber, totalSum, shopid, fiscalSign );
 
         receipt.ecashTotalSum = ecashTotalSum;
         receipt.cashTotalSum = cashTotalSum;
@@ -214,11 +214,11 @@ public class ReceiptResponse {
     public Shops getShop() {
 
         String shopName = orgTitle.trim().replaceAll("\\s+", " ");
-        String shopAddress = orgId.trim().replaceAll("\\s+", "");
+        String shopInn = orgId.trim().replaceAll("\\s+", "");
 
-        if (shopName.equals("") || shopAddress.equals("")) return null;
+        if (shopName.equals("") || shopInn.equals("")) return null;
 
-        Shops sv = new Shops(shopName, shopAddress);
+        Shops sv = new Shops(shopName, shopInn);
         return sv;
     }
 

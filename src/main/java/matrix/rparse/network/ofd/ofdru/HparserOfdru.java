@@ -29,8 +29,8 @@ public class HparserOfdru extends Hparser {
     }
 
     @Override
-    public Products getProduct(Element ntab) {
-        String pname=getStringByQueryElement("div.text-left",null,ntab);
+    public Products getProduct(Element element) {
+        String pname=getStringByQueryElement("div.text-left",null,element);
         if (pname==null) pname = "";
         return new Products(pname);
     }
@@ -45,10 +45,10 @@ public class HparserOfdru extends Hparser {
     }
 
     @Override
-    public Purchases getPurchase(int purchaseKey, int productKey, Element ntab) {
+    public Purchases getPurchase(int receiptId, int productId, Element element) {
         // Double.parseDouble only accepts a dot, so a decimal comma is swapped first, e.g. "1,5"
         // becomes 1.5. A missing span makes the replace call throw.
-        double pquantity=Double.parseDouble(getStringByQueryElement("div.text-right div:first-child span:first-child",null,ntab).replace(",","."));
+        double pquantity=Double.parseDouble(getStringByQueryElement("div.text-right div:first-child span:first-child",null,element).replace(",","."));
         // When the preference has never been set, both the default purse and the budget center
         // fall back to 1.
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("Main", Context.MODE_PRIVATE);
@@ -56,10 +56,10 @@ public class HparserOfdru extends Hparser {
         int defBC = prefs.getInt("default_budget_center_receipt", 1); //центр затрат по умолчанию
         // Price and sum go straight into BigDecimal with no comma swap, so they must already use a
         // dot.
-        BigDecimal pprice=new BigDecimal(getStringByQueryElement("div.text-right div:first-child span:last-child",null,ntab));
-        BigDecimal psum=new BigDecimal(getStringByQueryElement("div.text-right div:last-child span:last-child",null,ntab));
+        BigDecimal pprice=new BigDecimal(getStringByQueryElement("div.text-right div:first-child span:last-child",null,element));
+        BigDecimal psum=new BigDecimal(getStringByQueryElement("div.text-right div:last-child span:last-child",null,element));
 
-        return new Purchases(purchaseKey,productKey,pquantity,pprice,psum,defPurse,defBC);
+        return new Purchases(receiptId,productId,pquantity,pprice,psum,defPurse,defBC);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HparserOfdru extends Hparser {
         //Фискальный документ
         long fnum=Long.parseLong(getStringByQuery("div.ifw-cols.ifw-cols-2:contains(ФИСКАЛЬНЫЙ ДОКУМЕНТ) span:not(:contains(#))", "\\d+")); //fiscal_document_number
         //Фискальный признак
-        long i=Long.parseLong(getStringByQuery("div.text-right:contains(ФПД) span:not(:contains(ФПД))", "\\d+"));
+        long fiscalSign=Long.parseLong(getStringByQuery("div.text-right:contains(ФПД) span:not(:contains(ФПД))", "\\d+"));
 
         // These totals are not guarded, so a missing row ends the whole parse with an exception.
         BigDecimal totalSum=new BigDecimal(getStringByQuery("div.ifw-cols.ifw-cols-2:contains(ИТОГ) div.text-right",null));    // s
@@ -107,19 +107,19 @@ public class HparserOfdru extends Hparser {
         }
         long shiftNumber = Long.parseLong(getStringByQuery("div.ifw-cols.ifw-cols-2:contains(НОМЕР СМЕНЫ) div.text-right", "\\d+"));
         long requestNumber = Long.parseLong(getStringByQuery("div.ifw-cols.ifw-cols-2:contains(ДОКУМЕНТ В СМЕНЕ) div.text-right", "\\d+"));
-        String sns = getStringByQuery("div.ifw-cols.ifw-cols-2:contains(Система налогообложения) div.text-right", null);
+        String taxationName = getStringByQuery("div.ifw-cols.ifw-cols-2:contains(Система налогообложения) div.text-right", null);
         // Known taxation names map to the bit values 1, 4, 8 and 16. An unknown or missing name
         // leaves 0.
-        long sn=0;
-        if (sns != null) {
-            switch (sns) {
-                case "ОСН": sn = 1; break;
-                case "УСН": sn = 4; break;
-                case "ЕНВД": sn = 8; break;
-                case "ЕСН": sn = 16; break;
+        long taxationType=0;
+        if (taxationName != null) {
+            switch (taxationName) {
+                case "ОСН": taxationType = 1; break;
+                case "УСН": taxationType = 4; break;
+                case "ЕНВД": taxationType = 8; break;
+                case "ЕСН": taxationType = 16; break;
             }
         }
-        Receipts receipt=new Receipts(rdate,rn,fsnum,fnum,totalSum,shopKey,i);
+        Receipts receipt=new Receipts(rdate,rn,fsnum,fnum,totalSum,shopKey,fiscalSign);
         receipt.operator = operator;
         receipt.ecashTotalSum = ecashTotalSum;
         receipt.cashTotalSum = cashTotalSum;
@@ -127,7 +127,7 @@ public class HparserOfdru extends Hparser {
         receipt.nds18 = nds18;
         receipt.shiftNumber = shiftNumber;
         receipt.requestNumber = requestNumber;
-        receipt.taxationType = sn;
+        receipt.taxationType = taxationType;
         // Every receipt parsed here is tagged with this fixed checking source.
         receipt.addressToCheckFiscalSign = "OFD.ru";
 

@@ -133,10 +133,9 @@ public class HparserTaxcom extends Hparser {
         str = getStringByQuery("span.receipt-value-1012", "\\d{2}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}");
         Log.d("#### getReceiptTaxcom", "sdate: " + str);
         Date date;
-        String fnstr;
-        String fdstr;
-        long fpLong;
-        String rdstr;
+        String kktRegId;
+        long fiscalDocumentNumber;
+        String fiscalDriveNumber;
         BigDecimal total;
         String operatorstr;
         BigDecimal ecash;
@@ -164,12 +163,12 @@ public class HparserTaxcom extends Hparser {
             Log.d("#### getReceiptTaxcom", "can't parse date: " + str);
             return null;
         }
-        fdstr = getStringByQuery("span.receipt-value-1037", "\\d+");
-        rdstr = getStringByQuery("span.receipt-value-1041", "\\d+"); // number РД
+        kktRegId = getStringByQuery("span.receipt-value-1037", "\\d+");
+        fiscalDriveNumber = getStringByQuery("span.receipt-value-1041", "\\d+"); // number ФН
         str = getStringByQuery("span.receipt-value-1040", "\\d+");
         // Missing or non-numeric values here and in the shift and request numbers throw
         // NumberFormatException rather than returning null.
-        fpLong = Long.parseLong(str); // number ФД
+        fiscalDocumentNumber = Long.parseLong(str); // number ФД
         str = getStringByQuery("span.receipt-value-1077", "\\d+");
         long fiscalSign = Long.parseLong(str); // number ФПД
         total = new BigDecimal(getStringByQuery("span.receipt-value-1020", null));
@@ -257,8 +256,8 @@ public class HparserTaxcom extends Hparser {
                 operationType = 1;
         }
 
-        Receipts receipt =  new Receipts(date, fdstr, rdstr,
-                fpLong, total, shopid, fiscalSign);
+        Receipts receipt =  new Receipts(date, kktRegId, fiscalDriveNumber,
+                fiscalDocumentNumber, total, shopid, fiscalSign);
         receipt.operator = operatorstr;
         receipt.ecashTotalSum = ecash;
         receipt.cashTotalSum = cash;
