@@ -591,22 +591,22 @@ public class DataPicker {
     /**
      * Добавление контрагента в БД
      *
-     * @param bc контрагент
+     * @param person контрагент
      * @param db {@link AppDB}
      * @return id контрагента
      */
-    public static int personAdd(Person bc, AppDB db) {
+    public static int personAdd(Person person, AppDB db) {
         int idBc;
-        long newBc = db.getPersonDao().insert(bc)[0];
+        long newBc = db.getPersonDao().insert(person)[0];
         if (newBc > 0) {
             try {
                 idBc = Misc.safeLongToInt(newBc);
             } catch (IllegalArgumentException e) {
-                idBc = db.getPersonDao().getPersonIdByName(bc.name);
+                idBc = db.getPersonDao().getPersonIdByName(person.name);
             }
         } else {
             // Existing persons are matched by name and returned negated.
-            idBc = 0 - db.getPersonDao().getPersonIdByName(bc.name);
+            idBc = 0 - db.getPersonDao().getPersonIdByName(person.name);
         }
         return idBc;
     }

@@ -115,7 +115,7 @@ public class ImportEngine {
                                 // The image path requires the activity to be a MainActivity. Any
                                 // other activity gives a ClassCastException.
                                 MainActivity mainActivity = (MainActivity) activity;
-                                mainActivity.refreshExpencesFragment();
+                                mainActivity.refreshExpensesFragment();
                             }
                         });
                     } catch (Exception e) {

@@ -1611,22 +1611,22 @@ public class FirestoreEngine {
         return null;
     }
 
-    public void addPurchasesReceiptAuthBatch(FirebaseUser currentUser, Receipts receipt, List<PurchasesWithRP> productsList) {
+    public void addPurchasesReceiptAuthBatch(FirebaseUser currentUser, Receipts receipt, List<PurchasesWithRP> purchases) {
         if(currentUser == null) return;
-        if(receipt == null || productsList == null) return;
+        if(receipt == null || purchases == null) return;
         if (!isUploadExpensesEnabled()) {
             Log.d("#### firestore", "uploadExpenses is disabled! ####");
             return;
         }
 
         WriteBatch batch = db.batch();
-        if(productsList.size() > 500){
-            addPurchasesReceiptAuthBatch(currentUser,receipt, productsList.subList(500, productsList.size()));
-            productsList.subList(500, productsList.size()).clear();
+        if(purchases.size() > 500){
+            addPurchasesReceiptAuthBatch(currentUser,receipt, purchases.subList(500, purchases.size()));
+            purchases.subList(500, purchases.size()).clear();
         }
         DocumentReference userDocRef = db.collection("users").document(currentUser.getUid());
 
-        for(PurchasesWithRP purchase : productsList){
+        for(PurchasesWithRP purchase : purchases){
             Log.d("#### addPurchases", purchase.prodName);
             // The id uses receipt.hash, while the stored "receipt" field comes from
             // purchase.recHash. They must carry the same value for the id and the field to agree.
@@ -2200,7 +2200,7 @@ public class FirestoreEngine {
                                         || app.mainActivityState == ActivityLifecycleInfo.States.RESUMED) {
                                     Log.d("#### writeDbListener", "refreshing MainActivity");
                                     if(app.mainActivityInstance != null) {
-                                        ((MainActivity) app.mainActivityInstance).refreshExpencesFragment();
+                                        ((MainActivity) app.mainActivityInstance).refreshExpensesFragment();
                                     }
                                 }
                             };
@@ -2213,7 +2213,7 @@ public class FirestoreEngine {
                                         || app.mainActivityState == ActivityLifecycleInfo.States.RESUMED) {
                                     Log.d("#### writeDbListener", "refreshing MainActivity");
                                     if(app.mainActivityInstance != null) {
-                                        ((MainActivity) app.mainActivityInstance).refreshExpencesFragment();
+                                        ((MainActivity) app.mainActivityInstance).refreshExpensesFragment();
                                     }
                                 }
                             };

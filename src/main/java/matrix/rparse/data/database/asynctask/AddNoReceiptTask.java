@@ -74,8 +74,8 @@ public class AddNoReceiptTask extends QueryTask<Integer> {
             //read back the stored data for adding to firestore
             final List<PurchasesWithRP> purchasesWithRPS = db.getPurchasesDao().getPurchasesByReceipt(receiptId);
             final List<ReceiptsWithShops> receiptsWithShops = db.getReceiptsDao().getReceiptsWithShopsById(receiptId);
-            final Category category1 = db.getCategoryDao().getCategoryByShopId(shop.id);
-            final ShopsWithData shopsWithData = new ShopsWithData(shop, category1);
+            final Category category = db.getCategoryDao().getCategoryByShopId(shop.id);
+            final ShopsWithData shopsWithData = new ShopsWithData(shop, category);
             final Person person = db.getPersonDao().getPersonByReceiptId(receiptId);
             if (receiptsWithShops.size() > 0) { //Need to check that receipt is added (could be duplicate receipt add)
                 // The person is written on its own, before the batch with receipt, purchases and

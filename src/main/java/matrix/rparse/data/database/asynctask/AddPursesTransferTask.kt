@@ -10,13 +10,13 @@ class AddPursesTransferTask(listener: IQueryState, val idFrom: Int, val idTo: In
 
     override fun doInBackground(vararg voids: Void?): Int {
         // a transfer is stored as a withdrawal from one purse and a deposit to the other
-        val np = PursesHistory(date, BigDecimal.ZERO.subtract(total), idFrom, comment)
+        val withdrawal = PursesHistory(date, BigDecimal.ZERO.subtract(total), idFrom, comment)
         // Example: a total of 50 writes -50 to idFrom and +50 to idTo, so the pair sums to zero.
-        val nnp = PursesHistory(date, total, idTo, comment)
-        val f = DataPicker.pursesHistoryAdd(np, db)
-        val s = DataPicker.pursesHistoryAdd(nnp, db)
+        val deposit = PursesHistory(date, total, idTo, comment)
+        val withdrawalId = DataPicker.pursesHistoryAdd(withdrawal, db)
+        val depositId = DataPicker.pursesHistoryAdd(deposit, db)
         // Returns 1 only when both adds return a positive value, otherwise 0.
-        if (f > 0 && s > 0)
+        if (withdrawalId > 0 && depositId > 0)
             return 1
         return 0
     }

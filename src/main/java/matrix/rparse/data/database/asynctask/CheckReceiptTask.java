@@ -139,8 +139,8 @@ public class CheckReceiptTask extends AsyncTask<Void, Void, Integer> implements 
             if (receiptid < 0) {
                 receiptid = 0 - receiptid;
 
-                Receipts prcpt = db.getReceiptsDao().getReceiptById(receiptid);
-                if (prcpt.loaded == 1 || prcpt.loaded == 3) {
+                Receipts storedReceipt = db.getReceiptsDao().getReceiptById(receiptid);
+                if (storedReceipt.loaded == 1 || storedReceipt.loaded == 3) {
                     message = sAlreadyLoaded;
                     return receiptid;
                 }

@@ -55,42 +55,42 @@ public class ExportCsvTask extends QueryTask<File> {
         }
     }
 
-    private void fillRow(OutputStreamWriter streamWriter, ExportFieldChooseDialog.Fields[] fields, ReceiptsWithData rep, PurchasesWithData pwr) throws IOException {
-        String dt = new SimpleDateFormat("dd.MM.yyyy HH:mm").format(rep.date);
-        String shp = fixString(rep.shopObj.getResultedName());
-        String inn = rep.shopObj.inn;
-        String prd = fixString(pwr.productObj.name);
+    private void fillRow(OutputStreamWriter streamWriter, ExportFieldChooseDialog.Fields[] fields, ReceiptsWithData receipt, PurchasesWithData purchase) throws IOException {
+        String dt = new SimpleDateFormat("dd.MM.yyyy HH:mm").format(receipt.date);
+        String shopName = fixString(receipt.shopObj.getResultedName());
+        String inn = receipt.shopObj.inn;
+        String productName = fixString(purchase.productObj.name);
         // Whitespace and the delimiter are stripped so a number cannot split into two columns.
         // With delimiter ";", a formatted "1 234,50" becomes "1234,50".
-        String prc = decf.format(pwr.price).replaceAll("\\s+", "").replace(sDelimiter, "");
-        String prq = decf.format(pwr.count).replaceAll("\\s+", "").replace(sDelimiter, "");
-        String prt = decf.format(pwr.sum).replaceAll("\\s+", "").replace(sDelimiter, "");
-        String catShp = fixString(rep.shopObj.categoryObj.name);
+        String price = decf.format(purchase.price).replaceAll("\\s+", "").replace(sDelimiter, "");
+        String quantity = decf.format(purchase.count).replaceAll("\\s+", "").replace(sDelimiter, "");
+        String sum = decf.format(purchase.sum).replaceAll("\\s+", "").replace(sDelimiter, "");
+        String catShp = fixString(receipt.shopObj.categoryObj.name);
         // These lookups run one database query per exported row on the worker thread.
-        String catPrd = fixString(db.getCategoryDao().getCategoryByProductId(pwr.product_id).name);
+        String catPrd = fixString(db.getCategoryDao().getCategoryByProductId(purchase.product_id).name);
         // Получаем объект продукта
-        Products prdObj = db.getProductsDao().getProductObjByName(pwr.productObj.name);
+        Products prdObj = db.getProductsDao().getProductObjByName(purchase.productObj.name);
         String grpPrd = "";
         // If no product matches the name, the group column stays empty.
         if (prdObj != null) grpPrd = fixString(prdObj.common_name);
-        String receiptComment = fixString(rep.comment);
+        String receiptComment = fixString(receipt.comment);
         // INN, FN and registration id bypass fixString, so they are written unquoted, as stored.
-        String receiptFnsFn = rep.fiscalDriveNumber;
-        String receiptFnsFd = String.valueOf(rep.fiscalDocumentNumber);
-        String receiptFnsFp = String.valueOf(rep.fiscalSign);
-        String receiptFnsRegid = rep.kktRegId;
-        String receiptFnsOk = rep.getOpTypeText();
-        String receiptFnsPay = rep.getPaymentMethodString();
-        String receiptAddress = fixString(rep.retailPlaceAddress);
-        String receiptOperator = fixString(rep.operator);
-        String receiptFnsSmena = String.valueOf(rep.shiftNumber);
-        String receiptFnsReceiptNumber = String.valueOf(rep.requestNumber);
-        String purchaseFcId = fixString(pwr.purseObj.name);
-        String purchaseBudgetCenterId = fixString(pwr.budgetCenterObj.name);
-        String userId = fixString(rep.personObj.name);
-        String prdBarcode = fixString(pwr.productObj.getBarcodesString(","));
+        String receiptFnsFn = receipt.fiscalDriveNumber;
+        String receiptFnsFd = String.valueOf(receipt.fiscalDocumentNumber);
+        String receiptFnsFp = String.valueOf(receipt.fiscalSign);
+        String receiptFnsRegid = receipt.kktRegId;
+        String receiptFnsOk = receipt.getOpTypeText();
+        String receiptFnsPay = receipt.getPaymentMethodString();
+        String receiptAddress = fixString(receipt.retailPlaceAddress);
+        String receiptOperator = fixString(receipt.operator);
+        String receiptFnsSmena = String.valueOf(receipt.shiftNumber);
+        String receiptFnsReceiptNumber = String.valueOf(receipt.requestNumber);
+        String purseName = fixString(purchase.purseObj.name);
+        String budgetCenterName = fixString(purchase.budgetCenterObj.name);
+        String personName = fixString(receipt.personObj.name);
+        String prdBarcode = fixString(purchase.productObj.getBarcodesString(","));
 
-        Log.d("receiptList", dt + " " + prt);
+        Log.d("receiptList", dt + " " + sum);
         int count=0;
         // A field with no case here writes an empty value. The line ending follows the same rule
         // as the header.
@@ -101,7 +101,7 @@ public class ExportCsvTask extends QueryTask<File> {
                     val=dt;
                     break;
                 case SHOP:
-                    val=shp;
+                    val=shopName;
                     break;
                 case CATEGORY_SHOP:
                     val=catShp;
@@ -110,7 +110,7 @@ public class ExportCsvTask extends QueryTask<File> {
                     val=inn;
                     break;
                 case PRODUCT:
-                    val=prd;
+                    val=productName;
                     break;
                 case CATEGORY_PRODUCT:
                     val=catPrd;
@@ -119,13 +119,13 @@ public class ExportCsvTask extends QueryTask<File> {
                     val=grpPrd;
                     break;
                 case PRICE:
-                    val=prc;
+                    val=price;
                     break;
                 case COUNT:
-                    val=prq;
+                    val=quantity;
                     break;
                 case TOTAL:
-                    val=prt;
+                    val=sum;
                     break;
                 case COMMENT:
                     val=receiptComment;
@@ -161,13 +161,13 @@ public class ExportCsvTask extends QueryTask<File> {
                     val=receiptFnsReceiptNumber;
                     break;
                 case PURSE:
-                    val=purchaseFcId;
+                    val=purseName;
                     break;
                 case BUDGET_CENTER:
-                    val=purchaseBudgetCenterId;
+                    val=budgetCenterName;
                     break;
                 case PERSON:
-                    val=userId;
+                    val=personName;
                     break;
                 case BARCODE:
                     val=prdBarcode;
@@ -211,12 +211,12 @@ public class ExportCsvTask extends QueryTask<File> {
             fwriter.append('\uFEFF');
             // Записываем заголовок
             fillHeader(fwriter, fields);
-            for (ReceiptsWithData rep : input) {
+            for (ReceiptsWithData receipt : input) {
                 // Receipts without purchases add no rows. Every purchase gets its own row,
                 // repeating the receipt's fields.
-                if (!rep.listPurchases.isEmpty()) {
-                    for (PurchasesWithData pwr : rep.listPurchases) {
-                        fillRow(fwriter, fields, rep, pwr);
+                if (!receipt.listPurchases.isEmpty()) {
+                    for (PurchasesWithData purchase : receipt.listPurchases) {
+                        fillRow(fwriter, fields, receipt, purchase);
                     }
                 }
             }

@@ -37,13 +37,13 @@ public class ExportJsonSingleObjectTask extends QueryTask<File> {
         String filename = new SimpleDateFormat("ddMMyyyy_HHmm").format(Calendar.getInstance().getTime()) + ".json";
         File myFile = new File(App.getAppContext().getCacheDir(), filename);
         Gson gson = new Gson();
-        String skd = gson.toJson(ReceiptsWithProductList.getFnsReceipt(input));
+        String json = gson.toJson(ReceiptsWithProductList.getFnsReceipt(input));
         // Logs the whole JSON payload, which may be large.
-        Log.d("#### Save as JSON", skd);
+        Log.d("#### Save as JSON", json);
         // Формируем файл в кодировке UTF-8
         try (OutputStreamWriter fwriter = new OutputStreamWriter(new FileOutputStream(myFile), StandardCharsets.UTF_8)) {
             fwriter.append('\uFEFF'); // Пишем BOM
-            fwriter.append(skd);
+            fwriter.append(json);
             fwriter.close();
         } catch (IOException e) {
             e.printStackTrace();

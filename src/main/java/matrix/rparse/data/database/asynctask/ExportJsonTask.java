@@ -35,12 +35,12 @@ public class ExportJsonTask extends QueryTask<File> {
         String filename = new SimpleDateFormat("ddMMyyyy_HHmm").format(Calendar.getInstance().getTime()) + ".json";
         File myFile = new File(App.getAppContext().getCacheDir(), filename);
         Gson gson = new Gson();
-        String skd = gson.toJson(ReceiptsWithData.getFnsResponseArrayByList(input));
-        Log.d("#### Save as JSON", skd);
+        String json = gson.toJson(ReceiptsWithData.getFnsResponseArrayByList(input));
+        Log.d("#### Save as JSON", json);
         // Формируем файл в кодировке UTF-8
         try (OutputStreamWriter fwriter = new OutputStreamWriter(new FileOutputStream(myFile), StandardCharsets.UTF_8)) {
             fwriter.append('\uFEFF'); // Пишем BOM
-            fwriter.append(skd);
+            fwriter.append(json);
         } catch (IOException e) {
             e.printStackTrace();
             myFile.delete();

@@ -38,31 +38,31 @@ class GetMonthBalanceByPurseTask(
             val month = format.format(c.time).uppercase(Locale.ROOT)
             c.add(Calendar.MONTH, 1)
             c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH))
-            val item = ReportEntitySum(sum, month)
-            resultList.add(item)
+            val entry = ReportEntitySum(sum, month)
+            resultList.add(entry)
             i--
         }
         return resultList
     }
 
     override fun getBalance(id: Int, fromDate: Long, toDate: Long): BigDecimal {
-        val sellResult =
+        val spent =
                 db.purchasesDao.getSumByDateByPurseId(fromDate,
                         toDate,
                         id,
                         payments) ?: BigDecimal(0)
-        val revenueResult =
+        val income =
                 db.incomesDao.getSumByDateByPurseId(fromDate,
                         toDate,
                         id) ?: BigDecimal(0)
 
-        val movingResult =
+        val toPurse =
                 db.pursesHistoryDao.getSumByDateByPurseId(fromDate,
                         toDate,
                         id) ?: BigDecimal(0)
 
         // Incomes minus purchases plus purse transfers; a missing sum counts as zero.
-        return revenueResult.subtract(sellResult).add(movingResult)
+        return income.subtract(spent).add(toPurse)
     }
 
 }

@@ -42,24 +42,24 @@ class GetMonthPlanBalanceByPurseTask (
             val month = format.format(c.time).uppercase(Locale.ROOT)
             c.add(Calendar.MONTH, 1)
             c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH))
-            val item: ReportEntitySum = ReportEntitySum(sum, month)
-            resultList.add(item)
+            val entry: ReportEntitySum = ReportEntitySum(sum, month)
+            resultList.add(entry)
             i--
         }
         return resultList
     }
 
     override fun getBalance(id: Int, fromDate: Long, toDate: Long): BigDecimal {
-        val ordersResult =
+        val spent =
                 db.planExpensesDao.getSumByDateByPurseId(fromDate,
                         toDate,
                         id) ?: BigDecimal(0)
 
-        val productionResult =
+        val income =
                 db.planIncomesDao.getSumByDateByPurseId(fromDate,
                         toDate,
                         id) ?: BigDecimal(0)
         // Planned incomes minus planned expenses; no transfers, and a null sum counts as zero.
-        return productionResult.subtract(ordersResult)
+        return income.subtract(spent)
     }
 }

@@ -79,14 +79,14 @@ class GetPeriodChangeByBudgetCenterTask(
                 while (i > 0) {
                     // Week end is taken before week start, both from cal, which is then labelled
                     // and advanced.
-                    val d: Long = Misc.calSetEndOfWeek(cal).time.time
-                    val d2: Long = Misc.calSetBeginOfWeek(cal).time.time
-                    val sum: BigDecimal = getBalance(item.id, d2, d)
-                    val month: String = format.format(cal.time).uppercase(Locale.ROOT)
+                    val to: Long = Misc.calSetEndOfWeek(cal).time.time
+                    val from: Long = Misc.calSetBeginOfWeek(cal).time.time
+                    val sum: BigDecimal = getBalance(item.id, from, to)
+                    val label: String = format.format(cal.time).uppercase(Locale.ROOT)
                     cal.add(Calendar.WEEK_OF_YEAR, 1)
                     val entity = ReportEntitySum(
                         sum,
-                        month
+                        label
                     )
                     resultList.add(entity)
                     i--
@@ -99,14 +99,14 @@ class GetPeriodChangeByBudgetCenterTask(
                 cal.add(Calendar.YEAR, 1 - intervalCount)
                 var i = intervalCount
                 while (i > 0) {
-                    val d: Long = Misc.calSetEndOfYear(cal).time.time
-                    val d2: Long = Misc.calSetBeginOfYear(cal).time.time
-                    val sum: BigDecimal = getBalance(item.id, d2, d)
-                    val month: String = format.format(cal.time).uppercase(Locale.ROOT)
+                    val to: Long = Misc.calSetEndOfYear(cal).time.time
+                    val from: Long = Misc.calSetBeginOfYear(cal).time.time
+                    val sum: BigDecimal = getBalance(item.id, from, to)
+                    val label: String = format.format(cal.time).uppercase(Locale.ROOT)
                     cal.add(Calendar.YEAR, 1)
                     val entity = ReportEntitySum(
                         sum,
-                        month
+                        label
                     )
                     resultList.add(entity)
                     i--

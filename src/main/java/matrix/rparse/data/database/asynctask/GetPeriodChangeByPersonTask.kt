@@ -41,21 +41,21 @@ class GetPeriodChangeByPersonTask(listener: IQueryState, person: Person, period:
                 var name: String
                 var dateTo: Long
                 var dateFrom: Long
-                var borderIn: BigDecimal
+                var change: BigDecimal
                 var counter = intervalCount
                 // Adds intervalCount entries, oldest first. A count of zero or less leaves the
                 // list empty.
                 while (counter > 0) {
                     dateTo = Misc.calSetLastDayOfMon(calendar).time.time
                     dateFrom = Misc.calSetFirstDayOfMon(calendar).time.time
-                    borderIn = getBalance(item.id, dateFrom, dateTo)
+                    change = getBalance(item.id, dateFrom, dateTo)
                     name = formatter.format(calendar.time)
                     name = name.uppercase()
                     // The calendar advances only after the label is taken, so each label names the
                     // bucket just summed.
                     calendar.add(Calendar.MONTH, 1)
                     counter--
-                    list.add(ReportEntitySum(borderIn, name))
+                    list.add(ReportEntitySum(change, name))
                 }
             }
             Period.PERIOD_YEAR -> {
@@ -67,17 +67,17 @@ class GetPeriodChangeByPersonTask(listener: IQueryState, person: Person, period:
                 var name: String
                 var dateTo: Long
                 var dateFrom: Long
-                var borderIn: BigDecimal
+                var change: BigDecimal
                 var counter = intervalCount
                 while (counter > 0) {
                     dateTo = Misc.calSetEndOfYear(calendar).time.time
                     dateFrom = Misc.calSetBeginOfYear(calendar).time.time
-                    borderIn = getBalance(item.id, dateFrom, dateTo)
+                    change = getBalance(item.id, dateFrom, dateTo)
                     name = format.format(calendar.time)
                     name = name.uppercase()
                     calendar.add(Calendar.YEAR, 1)
                     counter--
-                    list.add(ReportEntitySum(borderIn, name))
+                    list.add(ReportEntitySum(change, name))
                 }
             }
             Period.PERIOD_WEEK -> {
@@ -89,17 +89,17 @@ class GetPeriodChangeByPersonTask(listener: IQueryState, person: Person, period:
                 var name: String
                 var dateTo: Long
                 var dateFrom: Long
-                var borderIn: BigDecimal
+                var change: BigDecimal
                 var counter = intervalCount
                 while (counter > 0) {
                     dateTo = Misc.calSetEndOfWeek(calendar).time.time
                     dateFrom = Misc.calSetBeginOfWeek(calendar).time.time
-                    borderIn = getBalance(item.id, dateFrom, dateTo)
+                    change = getBalance(item.id, dateFrom, dateTo)
                     name = format.format(calendar.time)
                     name = name.uppercase()
                     calendar.add(Calendar.WEEK_OF_YEAR, 1)
                     counter--
-                    list.add(ReportEntitySum(borderIn, name))
+                    list.add(ReportEntitySum(change, name))
                 }
             }
             else -> {}

@@ -18,9 +18,9 @@ public class ImportTask extends AsyncTask<String, Void, String> {
     private IQueryState resultListener;
     private IPassCounts fillListener;
 
-    public ImportTask(IQueryState rl, IPassCounts fl) {
-        resultListener = rl;
-        fillListener = fl;
+    public ImportTask(IQueryState listener, IPassCounts countsListener) {
+        resultListener = listener;
+        fillListener = countsListener;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class ImportTask extends AsyncTask<String, Void, String> {
 
         // Only JSON parse errors become a message. Other exceptions are not caught here.
         try {
-            EntityProcessorFns epj = new EntityProcessorFns(db);
-            epj.loadFromFns(jsonStr, fillListener);
+            EntityProcessorFns processor = new EntityProcessorFns(db);
+            processor.loadFromFns(jsonStr, fillListener);
         } catch (JsonParseException e) {
             result = "Ошибка при разборе json (разбор файла данных)";
         }

@@ -51,13 +51,13 @@ public class UpdateNoReceiptTask extends UpdateTask<Receipts, Integer> {
 
         // Each receipt's purchases are deleted first, so the new ones replace the old rather than
         // add to them.
-        for (Receipts receipts1 : receipts) {     // по всем полученным чекам
+        for (Receipts receipt : receipts) {     // по всем полученным чекам
 
             // удаляем все покупки, связанные с обновляемыми чеками
-            db.getPurchasesDao().deletePurchasesByReceipt(receipts1.id);
+            db.getPurchasesDao().deletePurchasesByReceipt(receipt.id);
 
             // получаем магазин чека
-            Shops shop = db.getShopsDao().getShopById(receipts1.shop_id);
+            Shops shop = db.getShopsDao().getShopById(receipt.shop_id);
             // A missing shop stops the whole task with null. Receipts handled earlier keep their
             // changes, and the receipts table is not updated.
             if (shop == null) return null;
@@ -73,18 +73,18 @@ public class UpdateNoReceiptTask extends UpdateTask<Receipts, Integer> {
                 int idCur = DataPicker.ProductAdd(product, db);
                 // A single purchase with 1.0 and the receipt total in both amount fields, using
                 // the default purse and budget center.
-                Purchases prch = new Purchases(receipts1.id, idCur, 1.0, receipts1.totalSum, receipts1.totalSum, defPurseIdNoReceipt, defBudgetCenterIdNoReceipt);
+                Purchases purchase = new Purchases(receipt.id, idCur, 1.0, receipt.totalSum, receipt.totalSum, defPurseIdNoReceipt, defBudgetCenterIdNoReceipt);
                 // Добавим покупку в список для передачи в firestore
-                listPurchasesWithRP.add(new PurchasesWithRP(prch, receipts1.date, shop.name, prodNameShorted, receipts1.hash,
+                listPurchasesWithRP.add(new PurchasesWithRP(purchase, receipt.date, shop.name, prodNameShorted, receipt.hash,
                         shop.inn, null, "",
                         Purses.Type.WALLET, BudgetCenter.Type.UNKNOWN));
-                db.getPurchasesDao().insertPurchases(prch);
+                db.getPurchasesDao().insertPurchases(purchase);
             } else {      // переданный список покупок
 
                 // на всякий случай установим заданный идентификатор чека и ИНН магазина в покупках
-                for (PurchasesWithRP pwrp : (List<PurchasesWithRP>) (List) listPurchases) {
-                    pwrp.receipt_id = receipts1.id;
-                    pwrp.shopInn = shop.inn;
+                for (PurchasesWithRP purchase : (List<PurchasesWithRP>) (List) listPurchases) {
+                    purchase.receipt_id = receipt.id;
+                    purchase.shopInn = shop.inn;
                 }
 
                 // The same list is inserted for each receipt. Its receipt id is reset above before
@@ -101,9 +101,9 @@ public class UpdateNoReceiptTask extends UpdateTask<Receipts, Integer> {
             if (fbUser != null && fse.isUploadNewEnabled()) {
 
                 Category category = db.getCategoryDao().getCategoryByShopId(shop.id);
-                Person person = db.getPersonDao().getPersonByReceiptId(receipts1.id);
+                Person person = db.getPersonDao().getPersonByReceiptId(receipt.id);
 
-                ReceiptsWithShops rws = new ReceiptsWithShops(receipts1, shop, category, person);
+                ReceiptsWithShops rws = new ReceiptsWithShops(receipt, shop, category, person);
                 // добавляем чек в firestore
                 if (listPurchases == null) {
                     fse.updateReceiptsAuth(fbUser, rws, listPurchasesWithRP);

@@ -111,17 +111,17 @@ public abstract class EntityProcessor {
 
         if (receiptid < 0) {
             receiptid = 0 - receiptid;
-            Receipts rr = db.getReceiptsDao().getReceiptById(receiptid);
+            Receipts storedReceipt = db.getReceiptsDao().getReceiptById(receiptid);
             Log.d("fillDB", "receipt already in DB. id = " + String.valueOf(receiptid));
-            if (rr.loaded == 1) {
+            if (storedReceipt.loaded == 1) {
                 // чек готов
                 return -1;
             } else {
                 // если не был полностью загружен - продолжаем его загрузку
                 Log.d("processReceipt", "receipt.loaded = 0, receiptId = " + String.valueOf(receiptid));
                 r.id = receiptid;
-                r.person_id = rr.person_id;
-                r.comment = rr.comment;
+                r.person_id = storedReceipt.person_id;
+                r.comment = storedReceipt.comment;
 
                 List<Integer> purses = db.getPursesDao().getPursesIdListByReceiptId(receiptid);
                 if (!purses.isEmpty()) currentPurseId = purses.get(0);
@@ -132,7 +132,7 @@ public abstract class EntityProcessor {
                 // cloud copy of the receipt is removed as well.
                 db.getPurchasesDao().deletePurchasesByReceipt(receiptid);
                 if (user != null && firestore.isUploadNewEnabled()) {
-                    firestore.deleteReceiptsAuth(user, rr);
+                    firestore.deleteReceiptsAuth(user, storedReceipt);
                 }
             }
         } else {
@@ -150,8 +150,8 @@ public abstract class EntityProcessor {
 
             // createDefaultSource returns a negated id when the source already exists, so the
             // absolute value is taken either way.
-            int source2 = source_id >= 0 ? source_id : 0 - source_id;
-            Incomes income = new Incomes(r.date, r.totalSum, source2, r.comment, Purses.getDefaultIdIncomes(), BudgetCenter.getDefaultIdIncomes(), Person.getDefaultIdIncomes());
+            int sourceId = source_id >= 0 ? source_id : 0 - source_id;
+            Incomes income = new Incomes(r.date, r.totalSum, sourceId, r.comment, Purses.getDefaultIdIncomes(), BudgetCenter.getDefaultIdIncomes(), Person.getDefaultIdIncomes());
 
             int id = DataPicker.IncomeAdd(income, db);
 

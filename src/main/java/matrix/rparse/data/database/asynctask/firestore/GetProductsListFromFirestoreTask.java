@@ -31,21 +31,21 @@ public class GetProductsListFromFirestoreTask extends QueryTask<List<Products>> 
     protected List<Products> doInBackground(Void... params) {
         // A null snapshot gives null, not an empty list.
         if (snapshot == null) return null;
-        List<Products> receiptsList = new ArrayList<>();
+        List<Products> products = new ArrayList<>();
 
         Category category;
-        Products receipts;
+        Products product;
         for (QueryDocumentSnapshot document : snapshot) {
             Map<String, Object> map = document.getData();
-            receipts = new Products(map, false);
+            product = new Products(map, false);
             category = new Category(map, Category.FirestoreImportType.FROM_SHOPS_PRODUCTS);
             int catId = db.getCategoryDao().getCategoryIdByName(category.name);
             // An unknown category name (id 0) falls back to category id 1.
             if (catId == 0) catId = 1;
-            receipts.category = catId;
-            receiptsList.add(receipts);
+            product.category = catId;
+            products.add(product);
         }
-        return receiptsList;
+        return products;
     }
 
 }

@@ -32,11 +32,11 @@ public class GetPurchasesFromFirestoreTask extends QueryTask<Integer> {
     /**
      * Получение одной покупки из DocumentSnapshot firestore
      */
-    public GetPurchasesFromFirestoreTask(IQueryState callback, DocumentSnapshot snapshot, int purseId, int bugdetCenterId) {
+    public GetPurchasesFromFirestoreTask(IQueryState callback, DocumentSnapshot snapshot, int purseId, int budgetCenterId) {
         super(callback);
         this.snapshot = snapshot;
         this.purseId = purseId;
-        this.budgetCenterId = bugdetCenterId;
+        this.budgetCenterId = budgetCenterId;
     }
 
     public GetPurchasesFromFirestoreTask(IQueryState callback, DocumentSnapshot snapshot) {

@@ -26,7 +26,7 @@ public class GetShopsListFromFirestoreTask extends QueryTask<List<Shops>> {
     @Override
     protected List<Shops> doInBackground(Void... params) {
         if (snapshot == null) return null;
-        List<Shops> receiptsList = new ArrayList<>();
+        List<Shops> shops = new ArrayList<>();
 
         Category category;
         Shops shop;
@@ -38,8 +38,8 @@ public class GetShopsListFromFirestoreTask extends QueryTask<List<Shops>> {
             // An unknown category name (id 0) falls back to category id 1.
             if (catId == 0) catId = 1;
             shop.category = catId;
-            receiptsList.add(shop);
+            shops.add(shop);
         }
-        return receiptsList;
+        return shops;
     }
 }
