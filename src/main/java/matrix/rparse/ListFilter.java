@@ -75,12 +75,12 @@ public class ListFilter implements Parcelable {
      * Each predicate reads the instance fields when it is applied. A setter called after
      * construction therefore changes later filtering without rebuilding any predicate.
      */
-    private Predicate<ReceiptsWithData> predicateLoaded2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicateLoaded = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData d) {
             return loaded == -1 || d.loaded == loaded;
         }
     };
-    private Predicate<ReceiptsWithData> predicatePaymentMethod2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicatePaymentMethod = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData d) {
             return paymentMethod == -1 || d.getPaymentMethod() == paymentMethod;
         }
@@ -91,7 +91,7 @@ public class ListFilter implements Parcelable {
             return operationType == -1 || d.operationType == operationType;
         }
     };
-    private Predicate<ReceiptsWithData> predicateShops2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicateShops = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData p) {
             if (aShopId == null) {
                 return true;
@@ -104,7 +104,7 @@ public class ListFilter implements Parcelable {
             return false;
         }
     };
-    private Predicate<ShopsWithData> predicateCategories2 = new Predicate<ShopsWithData>() {
+    private Predicate<ShopsWithData> predicateCategories = new Predicate<ShopsWithData>() {
         public boolean apply(ShopsWithData p) {
             if (aCatId == null) {
                 return true;
@@ -147,7 +147,7 @@ public class ListFilter implements Parcelable {
      * Once purses are filtered, a receipt passes only if it carries exactly one purse id and that
      * id is selected. Receipts with no purse or with several purses are always dropped here.
      */
-    private Predicate<ReceiptsWithData> predicatePursesReceipt2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicatePursesReceipt = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData p) {
             if (aPurseId == null) {
                 return true;
@@ -182,7 +182,7 @@ public class ListFilter implements Parcelable {
      * This has the same rule as the purse predicate: exactly one budget center id on the receipt,
      * and it must be selected.
      */
-    private Predicate<ReceiptsWithData> predicateBudgetCentersReceipt2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicateBudgetCentersReceipt = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData p) {
             if (aBudgetCenterId == null) {
                 return true;
@@ -213,7 +213,7 @@ public class ListFilter implements Parcelable {
             return false;
         }
     };
-    private Predicate<ReceiptsWithData> predicatePersonsReceipt2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicatePersonsReceipt = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData p) {
             if (aPersonId == null) {
                 return true;
@@ -239,7 +239,7 @@ public class ListFilter implements Parcelable {
             return false;
         }
     };
-    private Predicate<ReceiptsWithData> predicateHidden2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicateHidden = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData d) {
             return hidden == -1 || d.hidden == hidden;
         }
@@ -248,12 +248,12 @@ public class ListFilter implements Parcelable {
      * Dates are compared as epoch milliseconds, and both bounds are inclusive. For example,
      * fromDate 1000 and toDate 2000 keep items stamped 1000 through 2000.
      */
-    private Predicate<ReceiptsWithData> predicateFromDate2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicateFromDate = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData d) {
             return fromDate == -1 || d.date.getTime() >= fromDate;
         }
     };
-    private Predicate<ReceiptsWithData> predicateToDate2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicateToDate = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData d) {
             return toDate == -1 || d.date.getTime() <= toDate;
         }
@@ -292,7 +292,7 @@ public class ListFilter implements Parcelable {
      * A receipt passes if any of its purchases has any selected product id. With a selected
      * product, a receipt with no purchases never passes.
      */
-    private Predicate<ReceiptsWithData> predicateProducts2 = new Predicate<ReceiptsWithData>() {
+    private Predicate<ReceiptsWithData> predicateProducts = new Predicate<ReceiptsWithData>() {
         public boolean apply(ReceiptsWithData p) {
             if (aProdId == null) {
                 return true;
@@ -478,21 +478,21 @@ public class ListFilter implements Parcelable {
 
     public List<ReceiptsWithData> performFilterReceiptsWithData(List<ReceiptsWithData> values) {
         return new ArrayList<ReceiptsWithData>(Collections2.filter(values, Predicates.and(
-                predicateLoaded2,
-                predicatePaymentMethod2,
+                predicateLoaded,
+                predicatePaymentMethod,
                 predicateOperationType,
-                predicateShops2,
-                predicateFromDate2,
-                predicateToDate2,
-                predicateHidden2,
-                predicateProducts2,
-                predicatePursesReceipt2,
-                predicateBudgetCentersReceipt2,
-                predicatePersonsReceipt2)));
+                predicateShops,
+                predicateFromDate,
+                predicateToDate,
+                predicateHidden,
+                predicateProducts,
+                predicatePursesReceipt,
+                predicateBudgetCentersReceipt,
+                predicatePersonsReceipt)));
     }
 
     public List<ShopsWithData> performFilterShopsWithData(List<ShopsWithData> values) {
-        return new ArrayList<ShopsWithData>(Collections2.filter(values, predicateCategories2));
+        return new ArrayList<ShopsWithData>(Collections2.filter(values, predicateCategories));
     }
 
     public List<Syncs> performFilterSyncs(List<Syncs> values) {

@@ -134,11 +134,11 @@ public class ScannerFragmentActivity extends BaseScannerActivity implements OnDa
     public void onDataPass(String code) {
         Log.d("FragActivity onDataPass", code);
 
-        LinearLayout pL = findViewById(R.id.progressLayout);
+        LinearLayout progressLayout = findViewById(R.id.progressLayout);
         ImageView img = findViewById(R.id.imgScanWait);
         ImageView imgbg = findViewById(R.id.imgScanWaitBg);
 
-        pL.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.VISIBLE);
         img.setVisibility(View.VISIBLE);
         imgbg.setVisibility(View.VISIBLE);
 
@@ -164,11 +164,11 @@ public class ScannerFragmentActivity extends BaseScannerActivity implements OnDa
     public void onDataPassBarcode(String code) {
         Log.d("FragActivity onDataPass", code);
 
-        LinearLayout pL = findViewById(R.id.progressLayout);
+        LinearLayout progressLayout = findViewById(R.id.progressLayout);
         ImageView img = findViewById(R.id.imgScanWait);
         ImageView imgbg = findViewById(R.id.imgScanWaitBg);
 
-        pL.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.VISIBLE);
         img.setVisibility(View.VISIBLE);
         imgbg.setVisibility(View.VISIBLE);
 

@@ -435,17 +435,17 @@ public class ScannerManualActivity extends AppCompatActivity {
             case R.id.editDate:
                 // Calendar and DatePicker both count months from 0, so the values pass through
                 // unchanged.
-                DatePickerDialog tpd = new DatePickerDialog(this,
+                DatePickerDialog dateDialog = new DatePickerDialog(this,
                         dateFromCb, dateAndTime.get(Calendar.YEAR),
                         dateAndTime.get(Calendar.MONTH),
                         dateAndTime.get(Calendar.DAY_OF_MONTH));
 
-                return tpd;
+                return dateDialog;
             case R.id.editTime:
-                TimePickerDialog ttp = new TimePickerDialog(this,
+                TimePickerDialog timeDialog = new TimePickerDialog(this,
                         timeFromCb, dateAndTime.get(Calendar.HOUR_OF_DAY),
                         dateAndTime.get(Calendar.MINUTE), true);
-                return ttp;
+                return timeDialog;
         }
 
         return super.onCreateDialog(id);

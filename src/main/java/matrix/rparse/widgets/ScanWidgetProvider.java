@@ -21,21 +21,21 @@ public class ScanWidgetProvider extends AppWidgetProvider {
         /* There may be multiple widgets active, so update all of them */
         for (int appWidgetId : appWidgetIds) {
             /* get an Intent to launch the launcher activity */
-            Intent launchIntent = new Intent(context, ScannerFragmentActivity.class);
+            Intent scanIntent = new Intent(context, ScannerFragmentActivity.class);
             // FLAG_IMMUTABLE stops the holder of this PendingIntent from filling in or changing
             // the intent.
-            PendingIntent launchPIntent = PendingIntent.getActivity(context, 0,
-                    launchIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent scanPendingIntent = PendingIntent.getActivity(context, 0,
+                    scanIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            Intent launchIntent2 = new Intent(context, AddNoReceiptActivity.class);
+            Intent noReceiptIntent = new Intent(context, AddNoReceiptActivity.class);
             // This uses the same request code 0 as the scanner intent. It stays a separate
             // PendingIntent only because its target component differs.
-            PendingIntent launchPIntent2 = PendingIntent.getActivity(context, 0,
-                    launchIntent2, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent noReceiptPendingIntent = PendingIntent.getActivity(context, 0,
+                    noReceiptIntent, PendingIntent.FLAG_IMMUTABLE);
 
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_widget_scan);
-            views.setOnClickPendingIntent(R.id.imgScan, launchPIntent);
-            views.setOnClickPendingIntent(R.id.imgNoReceipt, launchPIntent2);
+            views.setOnClickPendingIntent(R.id.imgScan, scanPendingIntent);
+            views.setOnClickPendingIntent(R.id.imgNoReceipt, noReceiptPendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
     }

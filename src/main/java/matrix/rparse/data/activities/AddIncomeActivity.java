@@ -89,7 +89,7 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
      */
     private IQueryState detailsListener = new IQueryState() {
         @Override
-        public void onTaskCompleted(Object result, String searchString) {
+        public void onTaskCompleted(Object result, String tag) {
 
             SimpleDateFormat fmtD = new SimpleDateFormat("dd.MM.yyyy");
             SimpleDateFormat fmtT = new SimpleDateFormat("HH:mm");
@@ -121,25 +121,25 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
                 // return early while the spinner has no adapter, so a lookup that finished first
                 // would be lost. The four chains run in parallel and each touches only its own
                 // spinner.
-                new GetSourcesTask((result2, searchString2) -> {
+                new GetSourcesTask((result2, tag2) -> {
                     if (result2 != null) {
                         initSpinSources((List<Sources>) result2);
                         new GetSourceDetailsTask(sourceListener, inDetails.source_id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new GetPursesTask((result2, searchString2) -> {
+                new GetPursesTask((result2, tag2) -> {
                     if (result2 != null) {
                         initSpinPurses((List<Purses>) result2);
                         new GetPurseDetailsTask(purseListener, inDetails.purse_id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new GetBudgetCenterTask((result2, searchString2) -> {
+                new GetBudgetCenterTask((result2, tag2) -> {
                     if (result2 != null) {
                         initSpinBudgetCenter((List<BudgetCenter>) result2);
                         new GetBudgetCenterDetailsTask(budgetCenterListener, inDetails.budgetCenter).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new GetPersonsTask((result2, searchString2) -> {
+                new GetPersonsTask((result2, tag2) -> {
                     if (result2 != null) {
                         initSpinPersons((List<Person>) result2);
                         new GetPersonDetailsTask(personListener, inDetails.person_id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -166,7 +166,7 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
     private IQueryState sourceListener = new IQueryState() {
 
         @Override
-        public void onTaskCompleted(Object result, String searchString2) {
+        public void onTaskCompleted(Object result, String tag) {
             // Moves the spinner to the loaded source and sets the field as well, so it is correct
             // even if onItemSelected has not fired yet.
             if (result == null) return;
@@ -185,7 +185,7 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
     private IQueryState purseListener = new IQueryState() {
 
         @Override
-        public void onTaskCompleted(Object result, String searchString2) {
+        public void onTaskCompleted(Object result, String tag) {
             if (result == null) return;
 
             SpinPursesAdapter adapter = (SpinPursesAdapter)spinPurses.getAdapter();
@@ -202,7 +202,7 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
     private IQueryState budgetCenterListener = new IQueryState() {
 
         @Override
-        public void onTaskCompleted(Object result, String searchString2) {
+        public void onTaskCompleted(Object result, String tag) {
             if (result == null) return;
             
             SpinBudgetCenterAdapter adapter = (SpinBudgetCenterAdapter) spinBudgetCenter.getAdapter();
@@ -219,7 +219,7 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
     private IQueryState personListener = new IQueryState() {
 
         @Override
-        public void onTaskCompleted(Object result, String searchString2) {
+        public void onTaskCompleted(Object result, String tag) {
             if (result == null) return;
 
             SpinPersonsAdapter adapter = (SpinPersonsAdapter) spinPerson.getAdapter();
@@ -240,7 +240,7 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
     private IQueryState addListener = new IQueryState() {
 
         @Override
-        public void onTaskCompleted(Object result, String searchString2) {
+        public void onTaskCompleted(Object result, String tag) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("income_id", (Integer) result);
             resultIntent.putExtra("query", searchString);
@@ -504,24 +504,24 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
             setTitle(R.string.action_add_income);
             btnCheck.setText(R.string.action_add_income);
 
-            new GetSourcesTask((result, searchString) -> {
+            new GetSourcesTask((result, tag) -> {
                 if (result != null) {
                     initSpinSources((List<Sources>) result);
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            new GetPursesTask((result, searchString) -> {
+            new GetPursesTask((result, tag) -> {
                 if (result != null) {
                     initSpinPurses((List<Purses>) result);
                     new GetPurseDetailsTask(purseListener, defaultPurseId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            new GetBudgetCenterTask((result, searchString) -> {
+            new GetBudgetCenterTask((result, tag) -> {
                 if (result != null) {
                     initSpinBudgetCenter((List<BudgetCenter>) result);
                     new GetBudgetCenterDetailsTask(budgetCenterListener, defaultBudgetCenterId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            new GetPersonsTask((result, searchString) -> {
+            new GetPersonsTask((result, tag) -> {
                 if (result != null) {
                     initSpinPersons((List<Person>) result);
                     new GetPersonDetailsTask(personListener, defaultPersonId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -133,9 +133,9 @@ public class AddNoReceiptActivity extends AppCompatActivity implements PurchaseA
      * tasks.
      */
     private List<? extends Purchases> getPurchasesList() {
-        ProductsInReceiptRecyclerAdapter lva = (ProductsInReceiptRecyclerAdapter) lv.getAdapter();
-        if (lva != null) {
-            return lva.getList();
+        ProductsInReceiptRecyclerAdapter adapter = (ProductsInReceiptRecyclerAdapter) lv.getAdapter();
+        if (adapter != null) {
+            return adapter.getList();
         } else {
             return null;
         }
@@ -580,9 +580,9 @@ public class AddNoReceiptActivity extends AppCompatActivity implements PurchaseA
     }
 
     private void setDropDown(){
-        List<ShopsWithData> lshop = new ArrayList<>();
+        List<ShopsWithData> shops = new ArrayList<>();
 
-        ShopsDropdownAdapter adapter = new ShopsDropdownAdapter(this, R.layout.dropdown_2text, lshop);
+        ShopsDropdownAdapter adapter = new ShopsDropdownAdapter(this, R.layout.dropdown_2text, shops);
 
         // Suggestions start after the first typed character.
         editShop.setThreshold(1);

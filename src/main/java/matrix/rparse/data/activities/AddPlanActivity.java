@@ -762,12 +762,12 @@ public class AddPlanActivity extends AppCompatActivity implements  AdapterView.O
         });
 
         txtRepeatMonthDays.setOnClickListener(v->{
-            FragmentManager ft = getSupportFragmentManager();
-            DayOfMonthChooseDialog.newInstance().show(ft, "dialog_choose_dayofmonth");
+            FragmentManager fm = getSupportFragmentManager();
+            DayOfMonthChooseDialog.newInstance().show(fm, "dialog_choose_dayofmonth");
         });
         txtRepeatWeekDays.setOnClickListener(v->{
-            FragmentManager ft = getSupportFragmentManager();
-            DayOfWeekChooseDialog.newInstance().show(ft, "dialog_choose_dayofweek");
+            FragmentManager fm = getSupportFragmentManager();
+            DayOfWeekChooseDialog.newInstance().show(fm, "dialog_choose_dayofweek");
         });
 
         picker = new DateTimePicker(this, true);

@@ -87,7 +87,7 @@ public class ExportActivity extends BaseActivity implements AdapterView.OnItemSe
      * Called when the JSON export finishes. A null result means no file is reported; otherwise the
      * result is cast to File. Re-enabling the button at the end is what allows another export.
      */
-    IQueryState jsonListemer = (exportJsonResult, json) -> {
+    IQueryState jsonListener = (exportJsonResult, json) -> {
         if (exportJsonResult == null){
             mInfoTextView.setText(R.string.text_null_file);
         }
@@ -213,16 +213,16 @@ public class ExportActivity extends BaseActivity implements AdapterView.OnItemSe
                         // The purchase is checked again here as well as when the radio is shown,
                         // because isJson alone does not prove the purchase.
                         if(BillingEngine.getPurchaseState(EXPORT_JSON_SKU)){
-                            ExportJsonTask task1 = new ExportJsonTask((List<ReceiptsWithData>) result, jsonListemer);
-                            task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            ExportJsonTask exportTask = new ExportJsonTask((List<ReceiptsWithData>) result, jsonListener);
+                            exportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                         else Toast.makeText(ExportActivity.this, R.string.text_json_export_not_allowed, Toast.LENGTH_SHORT).show();
                     }
                     else{
                         // Delimiter, number format and field list are read at tap time, so the
                         // latest spinner and dialog choices apply.
-                        ExportCsvTask task1 = new ExportCsvTask((List<ReceiptsWithData>) result, sDelimiter, decf, fields ,csvListener);
-                        task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        ExportCsvTask exportTask = new ExportCsvTask((List<ReceiptsWithData>) result, sDelimiter, decf, fields ,csvListener);
+                        exportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
             },dateFrom, dateTo);

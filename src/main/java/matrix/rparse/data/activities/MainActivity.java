@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements TaskObserverCheckRecei
                 if (response != null) {
                     Toast.makeText(this, (String) response, Toast.LENGTH_LONG).show();
                 }
-                refreshExpencesFragment();
+                refreshExpensesFragment();
             });
         }
     }
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements TaskObserverCheckRecei
     /**
      * Reloads the expenses tab, e.g. after receipts came from the cloud or from an import.
      */
-    public void refreshExpencesFragment() {
+    public void refreshExpensesFragment() {
         MainExpensesFragment fragment = getExpensesFragment();
         if (fragment != null)
             fragment.refreshView();

@@ -138,11 +138,11 @@ public class IncomesRecyclerAdapter extends FilterableRecyclerAdapter<IncomesWit
         return viewHolder;
     }
 
-    public void reinit(List<IncomesWithSource> receiptsList) {
+    public void reinit(List<IncomesWithSource> incomes) {
         // After clearing, addData takes the passed list object itself, so the adapter and the
         // caller then share one list. The flag array is resized to the new list's size.
         clearList();
-        addData(receiptsList);
+        addData(incomes);
     }
 
     public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {

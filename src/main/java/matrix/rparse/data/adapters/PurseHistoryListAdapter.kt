@@ -105,9 +105,9 @@ class PurseHistoryListAdapter(context: Context, listData: List<PursesHistoryWith
             holder.imgBudgetCenter?.setImageResource(android.R.color.transparent)
             holder.imgBudgetCenter?.visibility = View.GONE
         } else {
-            val tmpType1 = tmpItem.budgetCenter_type
-            if (tmpType1 != null) {
-                val imageResource: Int = tmpType1.img
+            val budgetCenterType = tmpItem.budgetCenter_type
+            if (budgetCenterType != null) {
+                val imageResource: Int = budgetCenterType.img
                 holder.imgBudgetCenter?.setImageResource(imageResource)
             }
             holder.imgBudgetCenter?.visibility = View.VISIBLE

@@ -28,8 +28,8 @@ public class SpinCategoryAdapter extends ArrayAdapter<Category> {
      */
     private List<Category> tmpList;
 
-    public SpinCategoryAdapter(Activity context, int resouceId, int textviewId, List<Category> list) {
-        super(context, resouceId, textviewId, list);
+    public SpinCategoryAdapter(Activity context, int resourceId, int textviewId, List<Category> list) {
+        super(context, resourceId, textviewId, list);
         inflater = LayoutInflater.from(context);
         forFilter = false;
         tmpList = new ArrayList<>(list);
@@ -39,8 +39,8 @@ public class SpinCategoryAdapter extends ArrayAdapter<Category> {
      * With forFilter true the closed spinner shows a plain one-line row without color; the
      * dropdown list is always colored.
      */
-    public SpinCategoryAdapter(Activity context, int resouceId, int textviewId, List<Category> list, boolean forFilter) {
-        super(context, resouceId, textviewId, list);
+    public SpinCategoryAdapter(Activity context, int resourceId, int textviewId, List<Category> list, boolean forFilter) {
+        super(context, resourceId, textviewId, list);
         inflater = LayoutInflater.from(context);
         this.forFilter = forFilter;
         tmpList = new ArrayList<>(list);

@@ -25,8 +25,8 @@ public class SpinSourceAdapter extends ArrayAdapter<Sources> {
     private boolean forFilter;
     private LayoutInflater inflater;
 
-    public SpinSourceAdapter(Activity context, int resouceId, int textviewId, List<Sources> list) {
-        super(context, resouceId, textviewId, list);
+    public SpinSourceAdapter(Activity context, int resourceId, int textviewId, List<Sources> list) {
+        super(context, resourceId, textviewId, list);
         inflater = LayoutInflater.from(context);
         forFilter = false;
     }
@@ -35,8 +35,8 @@ public class SpinSourceAdapter extends ArrayAdapter<Sources> {
      * Same as the other constructor, with forFilter chosen by the caller; the dropdown list stays
      * colored either way.
      */
-    public SpinSourceAdapter(Activity context, int resouceId, int textviewId, List<Sources> list, boolean forFilter) {
-        super(context, resouceId, textviewId, list);
+    public SpinSourceAdapter(Activity context, int resourceId, int textviewId, List<Sources> list, boolean forFilter) {
+        super(context, resourceId, textviewId, list);
         inflater = LayoutInflater.from(context);
         this.forFilter = forFilter;
     }

@@ -60,7 +60,7 @@ public class SyncsListAdapter extends FilterableAdapter<Syncs> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final Syncs category = listData.get(position);
+        final Syncs sync = listData.get(position);
 
         // Заливка выделенной настройки
         convertView.setBackgroundColor(Color.TRANSPARENT);
@@ -76,10 +76,10 @@ public class SyncsListAdapter extends FilterableAdapter<Syncs> {
         String sync_not_complete = App.getAppContext().getResources().getString(R.string.text_error);
 
         // date must not be null here, unlike fromDate and toDate, which are checked below.
-        holder.txtSyncDate.setText(formatter.format(category.date));
+        holder.txtSyncDate.setText(formatter.format(sync.date));
         // Only complete == 1 counts as success; any other value shows the error label, and the
         // message is drawn in red.
-        if (category.complete == 1) {
+        if (sync.complete == 1) {
             holder.txtSyncComplete.setText(sync_complete);
             holder.txtSyncComplete.setTextColor(Color.GREEN);
             // The message color is set in both branches, so a row recycled from a failed sync does
@@ -91,25 +91,25 @@ public class SyncsListAdapter extends FilterableAdapter<Syncs> {
             holder.txtSyncResponseMessage.setTextColor(Color.RED);
         }
 
-        holder.txtSyncJson.setText(category.json_file);
+        holder.txtSyncJson.setText(sync.json_file);
         // A null json_file hides the field; visibility is set both ways because rows are recycled.
-        if(category.json_file == null) holder.txtSyncJson.setVisibility(View.GONE);
+        if(sync.json_file == null) holder.txtSyncJson.setVisibility(View.GONE);
         else holder.txtSyncJson.setVisibility(View.VISIBLE);
 
         // The code is always printed as a number, 0 included.
-        holder.txtSyncResponseCode.setText(String.valueOf(category.responseCode));
+        holder.txtSyncResponseCode.setText(String.valueOf(sync.responseCode));
 
-        holder.txtSyncResponseMessage.setText(category.responseMessage);
+        holder.txtSyncResponseMessage.setText(sync.responseMessage);
 
         // A missing period bound shows as empty text instead of keeping a recycled value.
-        if (category.fromDate != null) {
-            holder.txtSyncFromDate.setText(formatter.format(category.fromDate));
+        if (sync.fromDate != null) {
+            holder.txtSyncFromDate.setText(formatter.format(sync.fromDate));
         } else {
             holder.txtSyncFromDate.setText("");
         }
 
-        if (category.toDate != null) {
-            holder.txtSyncToDate.setText(formatter.format(category.toDate));
+        if (sync.toDate != null) {
+            holder.txtSyncToDate.setText(formatter.format(sync.toDate));
         } else {
             holder.txtSyncToDate.setText("");
         }

@@ -694,7 +694,7 @@ public class PurchaseAddDialog extends DialogFragment implements
 
                             Log.d("#### current prod", currProduct.name);
 
-                            IQueryState taskListener1 = new IQueryState() {
+                            IQueryState categoryListener = new IQueryState() {
                                 @Override
                                 public void onTaskCompleted(Object result, String error) {
                                     if (result != null) {
@@ -703,18 +703,18 @@ public class PurchaseAddDialog extends DialogFragment implements
                                         // category id. An empty list would throw
                                         // IndexOutOfBoundsException.
                                         category = lst.get(0);
-                                        SpinCategoryAdapter tmpAdapter1 = (SpinCategoryAdapter) spinCategory.getAdapter();
+                                        SpinCategoryAdapter categoryAdapter = (SpinCategoryAdapter) spinCategory.getAdapter();
                                         // The category list may still be loading. In that case
                                         // only the category field is set, and the spinner loader
                                         // selects it when it finishes.
-                                        if (tmpAdapter1 != null) {
-                                            int pos2 = tmpAdapter1.getPosition(category);
-                                            spinCategory.setSelection(pos2);
+                                        if (categoryAdapter != null) {
+                                            int pos = categoryAdapter.getPosition(category);
+                                            spinCategory.setSelection(pos);
                                         }
                                     }
                                 }
                             };
-                            new GetCategoriesByIdTask(taskListener1, new int[]{currProduct.category}).
+                            new GetCategoriesByIdTask(categoryListener, new int[]{currProduct.category}).
                                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     });

@@ -112,7 +112,7 @@ public class Auth {
                 });
     }
 
-    public Intent getSingInIntent() {
+    public Intent getSignInIntent() {
         return mGoogleSignInClient.getSignInIntent();
     }
 

@@ -75,7 +75,7 @@ public class CloudDBFragment extends ExchangeDBFragment implements Auth.Result, 
 			// This local Auth only builds the intent. The sign-in result goes through the field
 			// auth in onActivityResult.
 			Auth auth = new Auth(activity);
-			Intent intent = auth.getSingInIntent();
+			Intent intent = auth.getSignInIntent();
 			// Request code 10 must match the check in onActivityResult.
 			startActivityForResult(intent, 10);
 		}

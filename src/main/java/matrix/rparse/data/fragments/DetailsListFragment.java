@@ -123,11 +123,11 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
         // The click handler holds the adapter created just above, so positions map to the list
         // currently shown.
         lv.setOnItemClickListener((parent, view, position, id) -> {
-            PursesHistoryWithType uho = plAdapter.getItem(position);
+            PursesHistoryWithType entry = plAdapter.getItem(position);
             Intent intent = null;
             // Only RECEIPT and INCOME rows open a screen. For any other type the intent stays null
             // and tapping does nothing.
-            switch (uho.type) {
+            switch (entry.type) {
                 case RECEIPT:
                     intent = new Intent(activity, ReceiptDetailsActivity.class);
                     break;
@@ -136,22 +136,22 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
                     break;
             }
             if (intent != null) {
-                intent.putExtra("id", uho.getItemId());
+                intent.putExtra("id", entry.getItemId());
                 DetailsListFragment.this.activity.startActivity(intent);
             }
         });
     };
 
     private IQueryState budgetCenterListener = (results, msg) -> {
-        BudgetCenterHistoryListAdapter plAdapter =
+        BudgetCenterHistoryListAdapter historyAdapter =
                 new BudgetCenterHistoryListAdapter(activity, (List) results);
-        lv.setAdapter(plAdapter);
+        lv.setAdapter(historyAdapter);
         lv.setOnItemClickListener((parent, view, position, id) -> {
-            EntityHistory uho = plAdapter.getItem(position);
+            EntityHistory entry = historyAdapter.getItem(position);
             Intent intent = null;
             // This is the same routing as the purse history. Types without a case are not
             // clickable.
-            switch (uho.getType()) {
+            switch (entry.getType()) {
                 case RECEIPT:
                     intent = new Intent(activity, ReceiptDetailsActivity.class);
                     break;
@@ -160,7 +160,7 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
                     break;
             }
             if (intent != null) {
-                intent.putExtra("id", uho.getItemId());
+                intent.putExtra("id", entry.getItemId());
                 DetailsListFragment.this.activity.startActivity(intent);
             }
         });

@@ -56,16 +56,16 @@ public class ImportDBFragment extends ExchangeDBFragment {
         // Restoring overwrites the current database, so it runs only after the user confirms. The
         // dialog cannot be dismissed by tapping outside it.
         btnRestore.setOnClickListener(v -> {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-            builder1.setCancelable(false);
-            builder1.setMessage(getResources().getString(R.string.text_db_restore_dialog));
-            builder1.setPositiveButton(
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.text_db_restore_dialog));
+            builder.setPositiveButton(
                     getResources().getString(R.string.text_yes), (dialog, id) -> restoreDb());
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     getResources().getString(R.string.text_no), (dialog, id) -> dialog.cancel());
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         });
 
         btnImport.setOnClickListener(v -> {
@@ -117,9 +117,9 @@ public class ImportDBFragment extends ExchangeDBFragment {
 
             if (resultCode == Activity.RESULT_OK) {
                 //  Получаем URI выбранного файла
-                Uri uri2 = data.getData();
+                Uri uri = data.getData();
                 // A result without a URI ends the import silently.
-                if (uri2 == null) return;
+                if (uri == null) return;
                 //  Получаем файл БД для замены
                 File impFile = new File(this.data, currentDBPath);
 
@@ -131,8 +131,8 @@ public class ImportDBFragment extends ExchangeDBFragment {
                     // The file is opened twice. The text is used only for the SQLite check, and
                     // the stream is kept for the copy after confirmation. If either read fails,
                     // the import stops without a message.
-                    text = Misc.readTextFromUri(uri2);
-                    input = App.getAppContext().getContentResolver().openInputStream(uri2);
+                    text = Misc.readTextFromUri(uri);
+                    input = App.getAppContext().getContentResolver().openInputStream(uri);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -154,11 +154,11 @@ public class ImportDBFragment extends ExchangeDBFragment {
                 }
 
                 //Показываем сообщение о замене файла
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.setCancelable(false);
-                builder1.setMessage(getResources().getString(R.string.text_db_replace_dialog));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setMessage(getResources().getString(R.string.text_db_replace_dialog));
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         getResources().getString(R.string.text_yes), (dialog, id) -> {
                             // The AppDB instance is dropped before its file is overwritten.
                             AppDB.destroyInstance();
@@ -174,7 +174,7 @@ public class ImportDBFragment extends ExchangeDBFragment {
                             Toast.makeText(activity, getResources().getString(R.string.text_db_import_success), Toast.LENGTH_LONG).show();
                         });
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         getResources().getString(R.string.text_no), (dialog, id) -> {
                             try {
                                 input.close();
@@ -184,8 +184,8 @@ public class ImportDBFragment extends ExchangeDBFragment {
                             dialog.cancel();
                         });
 
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         }
     }

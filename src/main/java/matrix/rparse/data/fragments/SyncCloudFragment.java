@@ -91,7 +91,7 @@ public class SyncCloudFragment extends Fragment implements CompoundButton.OnChec
     private View.OnClickListener loginListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent signInIntent = new Auth(activity).getSingInIntent();
+            Intent signInIntent = new Auth(activity).getSignInIntent();
             // Request code 10 must match the check in onActivityResult, or the sign-in result is
             // ignored.
             startActivityForResult(signInIntent, 10);

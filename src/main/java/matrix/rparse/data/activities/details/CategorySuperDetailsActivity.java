@@ -187,18 +187,18 @@ public class CategorySuperDetailsActivity
      * empty name closes the dialog without saving.
      */
     private void createSubcategory() {
-        String s1 = getResources().getString(R.string.colorpicker_dialog_ok);
-        String s2 = getResources().getString(R.string.colorpicker_dialog_cancel);
-        String s3 = getResources().getString(R.string.hint_new_category);
+        String okText = getResources().getString(R.string.colorpicker_dialog_ok);
+        String cancelText = getResources().getString(R.string.colorpicker_dialog_cancel);
+        String title = getResources().getString(R.string.hint_new_category);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(s3);
+        builder.setTitle(title);
         final EditText input = new EditText(this);
         input.setFilters(new InputFilter[]{Misc.filterSlash});
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         input.setSingleLine(true);
         builder.setView(input);
-        builder.setPositiveButton(s1, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(okText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String s = input.getText().toString();
@@ -240,7 +240,7 @@ public class CategorySuperDetailsActivity
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, category);
             }
         });
-        builder.setNegativeButton(s2, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();

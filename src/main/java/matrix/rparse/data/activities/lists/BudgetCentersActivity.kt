@@ -62,8 +62,8 @@ class BudgetCentersActivity() : RecyclerListActivity() {
 
     // СОЗДАНИЕ НОВОГО НАЗНАЧЕНИЯ
     private fun createBudgetCenter() {
-        val btn1Text = resources.getString(R.string.colorpicker_dialog_ok)
-        val btn2Text = resources.getString(R.string.colorpicker_dialog_cancel)
+        val okText = resources.getString(R.string.colorpicker_dialog_ok)
+        val cancelText = resources.getString(R.string.colorpicker_dialog_cancel)
         val hintText = resources.getString(R.string.hint_new_budget_center)
 
         // заполнение названия при добавлении нового
@@ -83,7 +83,7 @@ class BudgetCentersActivity() : RecyclerListActivity() {
         alertDialog.setView(edt) // add EditText to Dialog
 
         // If OK button is clicked, save BudgetCenter and open its details
-        alertDialog.setPositiveButton(btn1Text) { dialog, which ->
+        alertDialog.setPositiveButton(okText) { dialog, which ->
             val sName = edt.text.toString()
             // Only a completely empty name is rejected. A name of spaces has a non-zero length and
             // is saved.
@@ -124,7 +124,7 @@ class BudgetCentersActivity() : RecyclerListActivity() {
         }
 
         // If Cancel button is clicked, ничего не пишем в таблицу, ничего не показываем
-        alertDialog.setNegativeButton(btn2Text) { dialog, which -> dialog.cancel() }
+        alertDialog.setNegativeButton(cancelText) { dialog, which -> dialog.cancel() }
         val dlgEdit = alertDialog.create()
         val window = dlgEdit.window
         // The keyboard opens together with the dialog so the name can be typed straight away.
@@ -158,12 +158,12 @@ class BudgetCentersActivity() : RecyclerListActivity() {
     }
 
     override fun onDeleteResult(objects: Array<Any?>, tag: String) {
-        val groups = arrayOfNulls<BudgetCenter>(objects.size)
+        val budgetCenters = arrayOfNulls<BudgetCenter>(objects.size)
         // Nothing is deleted unless the tag is the one given to setGestures in refreshView. Every
         // object is cast to BudgetCenter, so any other type throws.
         if (tag == "dialog_choose_budget_centers") {
             for (i in 0 until objects.size)
-                groups[i] = objects[i] as BudgetCenter
+                budgetCenters[i] = objects[i] as BudgetCenter
             val activity = this
             DeleteBudgetCenterTask { result, tag ->
                 activity.refreshView(activity.currentFilter)
@@ -194,7 +194,7 @@ class BudgetCentersActivity() : RecyclerListActivity() {
                 }
             }.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                *groups
+                *budgetCenters
             )
         } else {
             // A wrong tag only gives a toast and a log entry, and no delete task is started.

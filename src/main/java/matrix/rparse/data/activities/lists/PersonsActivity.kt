@@ -90,9 +90,9 @@ class PersonsActivity : RecyclerListActivity() {
                     "createPerson",
                     "Person saved with id=$res"
                 )
-                var res1: Int = res.toInt()
+                var personId: Int = res.toInt()
                 // отрицательный id - значит такой человек уже есть, сообщим об этом
-                if (res1 < 0) {
+                if (personId < 0) {
                     Log.d(
                         "createPerson",
                         "Person exists!"
@@ -100,18 +100,18 @@ class PersonsActivity : RecyclerListActivity() {
                     // A negative result carries the existing person's id with its sign flipped, so
                     // -7 becomes 7 and the card of the person already stored is opened instead of
                     // a new one.
-                    res1 = 0 - res.toInt()
+                    personId = 0 - res.toInt()
                     val msg = resources.getString(R.string.message_person_exists)
                     Toast.makeText(
                         this@PersonsActivity, msg,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-                newPerson.id = res1
+                newPerson.id = personId
                 // и сразу переходим в карточку человека
                 val intent =
                     Intent(this@PersonsActivity, PersonDetailsActivity::class.java)
-                intent.putExtra("id", res1)
+                intent.putExtra("id", personId)
                 // есть фильтр? возьмём с собой
                 if (searchString != null) {
                     intent.putExtra(
@@ -277,9 +277,9 @@ class PersonsActivity : RecyclerListActivity() {
             progressLayout.setVisibility(View.GONE)
             // The first load builds the adapter and wires clicks and swipes; later loads only swap
             // the data, so listeners are never attached twice.
-            val adapter5 =
+            val adapter =
                 lv1.adapter
-            if (adapter5 == null) {
+            if (adapter == null) {
                 val newAdapter = PersonsRecyclerAdapter(this@PersonsActivity, res as List<Person>)
                 if (searchString != null)
                     newAdapter.getFilter().filter(searchString) // для фильтрации по принятому фильтру
@@ -305,14 +305,14 @@ class PersonsActivity : RecyclerListActivity() {
 
             } else {
                 // обновим данные в адаптере
-                val prodAdapter =
-                    adapter5 as PersonsRecyclerAdapter
-                prodAdapter.reinit(res as List<Person>)
+                val personsAdapter =
+                    adapter as PersonsRecyclerAdapter
+                personsAdapter.reinit(res as List<Person>)
                 if (searchString != null)
                     // The search string is reapplied after reinit, otherwise the new data would
                     // show unfiltered until the user searches again.
-                    prodAdapter.getFilter().filter(searchString) // для фильтрации по принятому фильтру
-                prodAdapter.notifyDataSetChanged()
+                    personsAdapter.getFilter().filter(searchString) // для фильтрации по принятому фильтру
+                personsAdapter.notifyDataSetChanged()
             }
         }
         dbTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

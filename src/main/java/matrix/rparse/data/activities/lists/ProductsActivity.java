@@ -47,12 +47,12 @@ public class ProductsActivity extends ListActivity {
             list.addAll(result);
         }
 
-        ProductListAdapter pla = new ProductListAdapter(ProductsActivity.this,
+        ProductListAdapter adapter = new ProductListAdapter(ProductsActivity.this,
                 list);
 
-        lv1.setAdapter(pla);
+        lv1.setAdapter(adapter);
         // The handler captures this adapter, and each full reload replaces both.
-        lv1.setOnItemClickListener((parent, itemClicked, position, id) -> startDetails(position, pla));
+        lv1.setOnItemClickListener((parent, itemClicked, position, id) -> startDetails(position, adapter));
 
         lv1.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int currentVisibleItemCount;
@@ -87,7 +87,7 @@ public class ProductsActivity extends ListActivity {
                         IQueryState queryCompleteTasklistener = (result, msg) -> {
                             fetching = false;
                             // A page that arrives after a reload replaced this adapter is dropped.
-                            if (lv1.getAdapter() == pla) {
+                            if (lv1.getAdapter() == adapter) {
                                 afterQueryCompleteAdd((List<ProductsWithStatEnhanced>) result);
                             }
                         };
@@ -107,14 +107,14 @@ public class ProductsActivity extends ListActivity {
 
     private void afterQueryCompleteAdd(List<ProductsWithStatEnhanced> result) {
         // A page that arrives when no adapter is set is dropped.
-        ProductListAdapter pla = (ProductListAdapter) lv1.getAdapter();
-        if (pla != null) {
+        ProductListAdapter adapter = (ProductListAdapter) lv1.getAdapter();
+        if (adapter != null) {
             Log.d("afterQueryCompleteAdd", "adapterCur exists, notifyDataset");
             emptyView.setVisibility(View.GONE);
             // A null page leaves the rows already shown untouched.
             if (result == null) return;
-            pla.addData(result);
-            pla.notifyDataSetChanged();
+            adapter.addData(result);
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -66,18 +66,18 @@ public class ReceiptsActivity extends ListActivity
         } else {
             emptyView.setVisibility(View.GONE);
         }
-        FilterableAdapter ra = getListAdapter(result);
+        FilterableAdapter adapter = getListAdapter(result);
         if (searchString != null) {
-            ra.getFilter().filter(searchString);
+            adapter.getFilter().filter(searchString);
         }
-        lv1.setAdapter(ra);
+        lv1.setAdapter(adapter);
         // Registered again on each load because the adapter is replaced.
         registerForContextMenu(lv1);
         lv1.setOnItemClickListener((parent, view, posInList, id) -> {
             // The first visible row is saved so that setSelection after the next load returns to
             // the same place.
             curPosition = parent.getFirstVisiblePosition();
-            startDetails(posInList, ra);
+            startDetails(posInList, adapter);
         });
         lv1.setOnScrollListener(null);
         setProgress(false);
@@ -113,8 +113,8 @@ public class ReceiptsActivity extends ListActivity
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
                 .getMenuInfo();
         int position = info.position;
-        ReceiptsDataListAdapter la = (ReceiptsDataListAdapter) lv1.getAdapter();
-        ReceiptsWithData receiptSelected = (ReceiptsWithData) la.getItem(position);
+        ReceiptsDataListAdapter adapter = (ReceiptsDataListAdapter) lv1.getAdapter();
+        ReceiptsWithData receiptSelected = (ReceiptsWithData) adapter.getItem(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
 
@@ -253,8 +253,8 @@ public class ReceiptsActivity extends ListActivity
 
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         int position = info.position;
-        ReceiptsDataListAdapter la = (ReceiptsDataListAdapter) lv1.getAdapter();
-        ReceiptsWithData receiptSelected = (ReceiptsWithData) la.getItem(position);
+        ReceiptsDataListAdapter adapter = (ReceiptsDataListAdapter) lv1.getAdapter();
+        ReceiptsWithData receiptSelected = (ReceiptsWithData) adapter.getItem(position);
 
         // Items 1 and 3 never appear together: hidden receipts can only be shown again, and
         // visible ones can only be deleted or hidden. The third argument of add sets the display
@@ -352,11 +352,11 @@ public class ReceiptsActivity extends ListActivity
     public void onResult(BulkSetting bulkSetting) {
         // Nothing happens for an empty setting or before the list has loaded.
         if (bulkSetting.isEmpty()) return;
-        ReceiptsDataListAdapter la = (ReceiptsDataListAdapter) lv1.getAdapter();
-        if (la == null) return;
+        ReceiptsDataListAdapter adapter = (ReceiptsDataListAdapter) lv1.getAdapter();
+        if (adapter == null) return;
         // The change applies to every receipt the adapter returns, and the dialog shows their
         // count.
-        List<ReceiptsWithData> receiptsList = la.getList();
+        List<ReceiptsWithData> receiptsList = adapter.getList();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);

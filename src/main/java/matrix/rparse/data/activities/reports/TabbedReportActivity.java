@@ -437,12 +437,12 @@ public class TabbedReportActivity extends AppCompatActivity implements ChangePer
 			it.setVisible(false);
 		}
 
-		MenuItem fil = toolbarMenu.findItem(R.id.filter);
+		MenuItem filterItem = toolbarMenu.findItem(R.id.filter);
 
 		if (repId < 200) {
-			fil.setVisible(true);
+			filterItem.setVisible(true);
 		} else {
-			fil.setVisible(false);
+			filterItem.setVisible(false);
 		}
 
 		updateOptionsMenu();
@@ -454,13 +454,13 @@ public class TabbedReportActivity extends AppCompatActivity implements ChangePer
 		// The menu can still be null if this runs before onCreateOptionsMenu. A green icon marks
 		// an active filter.
 		if (toolbarMenu != null) {
-			MenuItem fil = toolbarMenu.findItem(R.id.filter);
+			MenuItem filterItem = toolbarMenu.findItem(R.id.filter);
 
 			if (currentFilter != null) {
-				fil.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_action_filter_green));
+				filterItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_action_filter_green));
 			}
 			else {
-				fil.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_action_filter_white));
+				filterItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_action_filter_white));
 			}
 		}
 	}
@@ -513,11 +513,11 @@ public class TabbedReportActivity extends AppCompatActivity implements ChangePer
 				// The page is saved here so that onActivityResult can return to it after the
 				// filter screen closes.
 				currentPage = mViewPager.getCurrentItem();
-				Intent inte = getFilterIntent();
-				inte.putExtra("filter", currentFilter);
+				Intent filterIntent = getFilterIntent();
+				filterIntent.putExtra("filter", currentFilter);
 
 				// Request code 2 is the value onActivityResult checks for.
-				startActivityForResult(inte, 2);
+				startActivityForResult(filterIntent, 2);
 				return true;
 
 			default:
