@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -202,7 +203,7 @@ public class CloudJobsTest {
     @Test
     public void s10_liveSyncWaitsForTheUploadSwitch() {
         signIn("cj-s10-off");
-        App.getAppContext().getSharedPreferences("Main", 0).edit().putInt("cloud_upload_new", 0).commit();
+        App.getAppContext().getSharedPreferences("Main", Context.MODE_PRIVATE).edit().putInt("cloud_upload_new", 0).commit();
         main();
         otherDevice("users/uid-cj-s10-off/sources/S10-выключено", "name", "S10-выключено", "color", 5L);
         TestSupport.settle(1000);

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -437,7 +438,7 @@ public class DictionariesJobsTest {
         View dlg = fa.getSupportFragmentManager().findFragmentByTag("products_sort").getView();
         dlg.findViewById(R.id.radioAlph).performClick();
         dlg.findViewById(R.id.btnOk).performClick();
-        assertEquals(R.id.radioAlph, list.getSharedPreferences("Main", 0).getInt("products_sort", 0));
+        assertEquals(R.id.radioAlph, list.getSharedPreferences("Main", Context.MODE_PRIVATE).getInt("products_sort", 0));
     }
 
     @Test

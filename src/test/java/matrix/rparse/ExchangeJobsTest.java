@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -112,7 +113,7 @@ public class ExchangeJobsTest {
         assertFalse(csv.contains("999"));
         assertEquals(export.getString(R.string.text_complete), ((TextView) export.findViewById(R.id.textViewInfo)).getText().toString());
         // the chosen fields are kept for the next time
-        assertTrue(App.getAppContext().getSharedPreferences("Main", 0).getString("jsonFieldsSelected", "").contains("PRODUCT"));
+        assertTrue(App.getAppContext().getSharedPreferences("Main", Context.MODE_PRIVATE).getString("jsonFieldsSelected", "").contains("PRODUCT"));
     }
 
     @Test

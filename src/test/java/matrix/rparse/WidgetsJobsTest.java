@@ -169,7 +169,7 @@ public class WidgetsJobsTest {
                 ((ProgressBar) widget.findViewById(R.id.progressBudget)).getProgressTintList().getDefaultColor());
 
         // removing the widget clears what was saved for it
-        SharedPreferences prefs = ctx().getSharedPreferences("matrix.rparse.widgets.BudgetInfoWidget", 0);
+        SharedPreferences prefs = ctx().getSharedPreferences("matrix.rparse.widgets.BudgetInfoWidget", Context.MODE_PRIVATE);
         assertEquals(2, prefs.getAll().size());
         ctx().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(new ComponentName(ctx(), BudgetInfoWidget.class))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
@@ -198,7 +198,7 @@ public class WidgetsJobsTest {
         ActivityController<BudgetInfoWidgetConfigureActivity> left = Robolectric.buildActivity(BudgetInfoWidgetConfigureActivity.class, configure).setup();
         left.get().onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(left.get()).getResultCode());
-        assertTrue(ctx().getSharedPreferences("matrix.rparse.widgets.BudgetInfoWidget", 0).getAll().isEmpty());
+        assertTrue(ctx().getSharedPreferences("matrix.rparse.widgets.BudgetInfoWidget", Context.MODE_PRIVATE).getAll().isEmpty());
 
         BudgetInfoWidgetConfigureActivity config = Robolectric.buildActivity(BudgetInfoWidgetConfigureActivity.class, configure).setup().get();
         RecyclerView list = config.findViewById(R.id.list);

@@ -2,6 +2,7 @@
 // user it names; the signed-in user is kept in the app's preferences, as the real client keeps it.
 package com.google.firebase.auth;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
@@ -17,7 +18,7 @@ public class FirebaseAuth {
     public static FirebaseAuth getInstance() { return INSTANCE; }
 
     private static SharedPreferences prefs() {
-        return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("firebase-auth-stand-in", 0);
+        return FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("firebase-auth-stand-in", Context.MODE_PRIVATE);
     }
 
     @Nullable

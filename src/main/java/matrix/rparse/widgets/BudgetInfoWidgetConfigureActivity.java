@@ -168,7 +168,7 @@ public class BudgetInfoWidgetConfigureActivity extends Activity {
 
     /* write the title and income flag to the SharedPreferences object for this widget */
     static void saveTitlePref(Context context, int appWidgetId, String text, int isIncome) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         prefs.putString(PREF_PREFIX_KEY_TXT + appWidgetId, text);
         prefs.putInt(PREF_PREFIX_KEY_ISINCOME + appWidgetId, isIncome);
@@ -181,7 +181,7 @@ public class BudgetInfoWidgetConfigureActivity extends Activity {
 
     /* read the title from the SharedPreferences object for this widget. If there is no preference saved, return null */
     static String loadTitlePref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String titleValue = prefs.getString(PREF_PREFIX_KEY_TXT + appWidgetId, null);
         if (titleValue != null) {
             return titleValue;
@@ -194,14 +194,14 @@ public class BudgetInfoWidgetConfigureActivity extends Activity {
      * Returns 0 when nothing is saved for appWidgetId.
      */
     static int loadIsIncomePref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int isIncomeValue = prefs.getInt(PREF_PREFIX_KEY_ISINCOME + appWidgetId, 0);
         return isIncomeValue;
     }
 
     /* cleanup all preferences for appWidgetId */
     static void deleteTitlePref(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         prefs.remove(PREF_PREFIX_KEY_TXT + appWidgetId);
         prefs.remove(PREF_PREFIX_KEY_ISINCOME + appWidgetId);

@@ -74,7 +74,7 @@ public class BudgetRecyclerAdapter extends FilterableRecyclerAdapter<CategoryWit
      * direction share one pin. Adding a name that is already pinned changes nothing.
      */
     private void addItemToPinConfig(String name, int isIncome, Context context) {
-        SharedPreferences currentPinSetting = context.getSharedPreferences("BudgetPin", 0);
+        SharedPreferences currentPinSetting = context.getSharedPreferences("BudgetPin", Context.MODE_PRIVATE);
         Set<String> pinChanged = new HashSet<String>(isIncome == 1
                 ? currentPinSetting.getStringSet("pinnedSources", new HashSet<String>())
                 : currentPinSetting.getStringSet("pinnedCategory", new HashSet<String>()));
@@ -102,7 +102,7 @@ public class BudgetRecyclerAdapter extends FilterableRecyclerAdapter<CategoryWit
      * Removes a pin by name from the set for the item's direction.
      */
     private void deleteItemFromPinConfig(String name, int isIncome, Context context) {
-        SharedPreferences currentPinSetting = context.getSharedPreferences("BudgetPin", 0);
+        SharedPreferences currentPinSetting = context.getSharedPreferences("BudgetPin", Context.MODE_PRIVATE);
         Set<String> pinChanged = new HashSet<String>(isIncome == 1
                 ? currentPinSetting.getStringSet("pinnedSources", new HashSet<String>())
                 : currentPinSetting.getStringSet("pinnedCategory", new HashSet<String>()));

@@ -77,7 +77,7 @@ public class CloudDBFragment extends ExchangeDBFragment implements Auth.Result, 
 			Auth auth = new Auth(activity);
 			Intent intent = auth.getSignInIntent();
 			// Request code 10 must match the check in onActivityResult.
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, Auth.RC_SIGN_IN);
 		}
 	};
 
@@ -284,7 +284,7 @@ public class CloudDBFragment extends ExchangeDBFragment implements Auth.Result, 
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("#### CloudDB", "onActivityResult");
 		// 10 is the code used by loginListener.
-		if(requestCode == 10 )
+		if(requestCode == Auth.RC_SIGN_IN)
 		{
 			Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 			try

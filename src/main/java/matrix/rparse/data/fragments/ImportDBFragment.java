@@ -71,8 +71,8 @@ public class ImportDBFragment extends ExchangeDBFragment {
         btnImport.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
-            // Request code 99 marks a raw database file pick, and onActivityResult branches on it.
-            startActivityForResult(intent, 99);
+            // PICKFILE_REQUEST_CODE marks a raw database file pick, and onActivityResult branches on it.
+            startActivityForResult(intent, PICKFILE_REQUEST_CODE);
         });
 
         btnImportJson.setOnClickListener(v -> {
@@ -84,8 +84,8 @@ public class ImportDBFragment extends ExchangeDBFragment {
             else
                 intent.setType("application/json");
 
-            // Request code 98 marks a JSON import pick.
-            startActivityForResult(intent, 98);
+            // PICKFILE_JSON_REQUEST_CODE marks a JSON import pick.
+            startActivityForResult(intent, PICKFILE_JSON_REQUEST_CODE);
         });
 
         getBackupState(txtBackupState);
@@ -99,7 +99,7 @@ public class ImportDBFragment extends ExchangeDBFragment {
         Log.d("####BackupDBActivity", "onActivityResult - Import");
 
         // Both requests do nothing unless the picker returned RESULT_OK.
-        if (requestCode == 98) {
+        if (requestCode == PICKFILE_JSON_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK) {
                 ImportEngine importEngine = new ImportEngine(activity);
@@ -113,7 +113,7 @@ public class ImportDBFragment extends ExchangeDBFragment {
             }
         }
 
-        if (requestCode == 99) {
+        if (requestCode == PICKFILE_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK) {
                 //  Получаем URI выбранного файла

@@ -94,7 +94,7 @@ public class SyncCloudFragment extends Fragment implements CompoundButton.OnChec
             Intent signInIntent = new Auth(activity).getSignInIntent();
             // Request code 10 must match the check in onActivityResult, or the sign-in result is
             // ignored.
-            startActivityForResult(signInIntent, 10);
+            startActivityForResult(signInIntent, Auth.RC_SIGN_IN);
         }
     };
 
@@ -315,7 +315,7 @@ public class SyncCloudFragment extends Fragment implements CompoundButton.OnChec
 
         Log.d("#### Sync Cloud", "onActivityResult");
         // Handles only the sign-in request sent by loginListener.
-        if (requestCode == 10) {
+        if (requestCode == Auth.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);

@@ -613,7 +613,7 @@ public class SubcategoryDetailsActivity extends CategoryDetailsActivity<Category
 
         @Override
         public int getItemCount()
-        { return 5; }
+        { return PAGES_COUNT; }
 
         public void refreshAll()
         {

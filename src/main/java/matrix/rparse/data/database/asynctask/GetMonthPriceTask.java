@@ -8,6 +8,7 @@ import java.util.List;
 import matrix.rparse.data.database.DataPicker;
 import matrix.rparse.data.entities.Products;
 import matrix.rparse.data.entities.ReportEntitySum;
+import matrix.rparse.data.fragments.reports.Period;
 
 /**
  * Builds a per-month sum series for a product or a product group.
@@ -37,7 +38,7 @@ public class GetMonthPriceTask extends QueryTask<List<ReportEntitySum>>{
         // interval, and the field is overwritten with it.
         if (monthCount == -1) {
             try {
-                monthCount = DataPicker.getReceiptsIntervalCount(db, 0);
+                monthCount = DataPicker.getReceiptsIntervalCount(db, Period.PERIOD_MONTH.getCode());
             } catch (IllegalArgumentException e) {
                 Log.d("QueryTask_MonthCount", e.getMessage());
                 return null;

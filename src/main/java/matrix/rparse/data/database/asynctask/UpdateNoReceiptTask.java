@@ -1,5 +1,6 @@
 package matrix.rparse.data.database.asynctask;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.auth.FirebaseUser;
@@ -42,7 +43,7 @@ public class UpdateNoReceiptTask extends UpdateTask<Receipts, Integer> {
     protected Integer doInBackground(Receipts... receipts) {
 
         // получаем кошелек и центр бюджета для покупок по умолчанию
-        SharedPreferences pref = App.getAppContext().getSharedPreferences("Main", 0);
+        SharedPreferences pref = App.getAppContext().getSharedPreferences("Main", Context.MODE_PRIVATE);
         // Both defaults fall back to id 1 when the preference has never been saved.
         int defPurseIdNoReceipt = pref.getInt("default_purse_receipt", 1);
         int defBudgetCenterIdNoReceipt = pref.getInt("default_budget_center_receipt", 1);

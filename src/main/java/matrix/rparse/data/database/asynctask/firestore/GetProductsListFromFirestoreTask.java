@@ -9,6 +9,7 @@ import java.util.Map;
 
 import matrix.rparse.data.database.asynctask.IQueryState;
 import matrix.rparse.data.database.asynctask.QueryTask;
+import matrix.rparse.data.database.dao.Constants;
 import matrix.rparse.data.entities.Category;
 import matrix.rparse.data.entities.Products;
 
@@ -40,8 +41,8 @@ public class GetProductsListFromFirestoreTask extends QueryTask<List<Products>> 
             product = new Products(map, false);
             category = new Category(map, Category.FirestoreImportType.FROM_SHOPS_PRODUCTS);
             int catId = db.getCategoryDao().getCategoryIdByName(category.name);
-            // An unknown category name (id 0) falls back to category id 1.
-            if (catId == 0) catId = 1;
+            // An unknown category name (id 0) falls back to the default category.
+            if (catId == 0) catId = Constants.DEFAULT_ID_FOR_PRODUCT;
             product.category = catId;
             products.add(product);
         }
