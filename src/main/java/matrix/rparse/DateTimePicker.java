@@ -104,37 +104,29 @@ public class DateTimePicker {
     private AlertDialog initDialog(int id) {
         switch (id) {
             case R.id.textDateFrom: {
-                DatePickerDialog dialogDate = new DatePickerDialog(context, dateFromCb,
+                return new DatePickerDialog(context, dateFromCb,
                         dateAndTimeFrom.get(Calendar.YEAR),
                         dateAndTimeFrom.get(Calendar.MONTH),
                         dateAndTimeFrom.get(Calendar.DAY_OF_MONTH));
-
-                return dialogDate;
             }
 
             case R.id.textTimeFrom: {
-                TimePickerDialog dialogTime = new TimePickerDialog(context, timeFromCb,
+                return new TimePickerDialog(context, timeFromCb,
                         dateAndTimeFrom.get(Calendar.HOUR_OF_DAY),
                         dateAndTimeFrom.get(Calendar.MINUTE), true);
-
-                return dialogTime;
             }
 
             case R.id.textDateTo: {
-                DatePickerDialog dialogDate = new DatePickerDialog(context, dateToCb,
+                return new DatePickerDialog(context, dateToCb,
                         dateAndTimeTo.get(Calendar.YEAR),
                         dateAndTimeTo.get(Calendar.MONTH),
                         dateAndTimeTo.get(Calendar.DAY_OF_MONTH));
-
-                return dialogDate;
             }
 
             case R.id.textTimeTo: {
-                TimePickerDialog dialogTime = new TimePickerDialog(context, timeToCb,
+                return new TimePickerDialog(context, timeToCb,
                         dateAndTimeTo.get(Calendar.HOUR_OF_DAY),
                         dateAndTimeTo.get(Calendar.MINUTE), true);
-
-                return dialogTime;
             }
         }
 

@@ -349,7 +349,7 @@ public class CloudJobsTest {
     }
 
     private static EditText editText(AlertDialog dialog) {
-        return find((View) dialog.getWindow().getDecorView());
+        return find(dialog.getWindow().getDecorView());
     }
 
     private static EditText find(View v) {

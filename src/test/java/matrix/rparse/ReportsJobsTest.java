@@ -330,7 +330,7 @@ public class ReportsJobsTest {
             chart[0] = v == null ? null : v.findViewById(R.id.pieChart1);
             return chart[0] != null && chart[0].getData() != null;
         });
-        PieDataSet set = (PieDataSet) chart[0].getData().getDataSetByIndex(0);
+        PieDataSet set = chart[0].getData().getDataSetByIndex(0);
         float sum = 0;
         for (int i = 0; i < set.getEntryCount(); i++) sum += set.getEntryForIndex(i).getY();
         return sum;

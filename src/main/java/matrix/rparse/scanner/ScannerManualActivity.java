@@ -435,17 +435,14 @@ public class ScannerManualActivity extends AppCompatActivity {
             case R.id.editDate:
                 // Calendar and DatePicker both count months from 0, so the values pass through
                 // unchanged.
-                DatePickerDialog dateDialog = new DatePickerDialog(this,
+                return new DatePickerDialog(this,
                         dateFromCb, dateAndTime.get(Calendar.YEAR),
                         dateAndTime.get(Calendar.MONTH),
                         dateAndTime.get(Calendar.DAY_OF_MONTH));
-
-                return dateDialog;
             case R.id.editTime:
-                TimePickerDialog timeDialog = new TimePickerDialog(this,
+                return new TimePickerDialog(this,
                         timeFromCb, dateAndTime.get(Calendar.HOUR_OF_DAY),
                         dateAndTime.get(Calendar.MINUTE), true);
-                return timeDialog;
         }
 
         return super.onCreateDialog(id);

@@ -30,8 +30,7 @@ public class PursesRecyclerAdapter extends FilterableRecyclerAdapter<Purses> {
         // The parent is passed so its layout params apply, and attachToRoot is false because
         // RecyclerView attaches the view itself.
         View view = layoutInflater.inflate(R.layout.cardrow_purses, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /** A row click; the row view's tag is its holder. */
@@ -73,7 +72,7 @@ public class PursesRecyclerAdapter extends FilterableRecyclerAdapter<Purses> {
     public void onBindViewHolder(RecyclerView.ViewHolder _holder, int position) {
 
         ViewHolder holder = (ViewHolder) _holder;
-        Purses purses = (Purses) listFiltered.get(position);
+        Purses purses = listFiltered.get(position);
 
         holder.txtName.setText(purses.name);
         if (purses.isEnabled == 0) {

@@ -633,7 +633,6 @@ public class PurchaseAddDialog extends DialogFragment implements
                         pos = adapterCats.getPosition(category);
                         spinCategory.setSelection(pos);
                     }
-                    PurchasesWithRP pur = purchase;
                     // The selection listener is attached only after the adapter and initial
                     // selection are set, so category is written only from spinner events after
                     // that point.

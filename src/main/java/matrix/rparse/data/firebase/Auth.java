@@ -48,8 +48,7 @@ public class Auth {
     }
 
     public FirebaseUser checkIsAuthFireBase() {
-        FirebaseUser fireUser = mAuth.getCurrentUser();
-        return fireUser;
+        return mAuth.getCurrentUser();
     }
 
     /**

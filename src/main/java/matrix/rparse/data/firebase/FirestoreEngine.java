@@ -966,7 +966,7 @@ public class FirestoreEngine {
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             // The cast passes the pairs as the varargs array itself instead of
                             // wrapping them as a single element.
-                            batch.update(document.getReference(), field, value, (Object[]) more);
+                            batch.update(document.getReference(), field, value, more);
                         }
 
                         batch.commit();

@@ -52,7 +52,7 @@ public class BarcodeListFragment extends Fragment implements UpdateableFragment
         lv.setAdapter(adapter);
         lv.setOnItemClickListener((parent, view, position, id) ->
         {
-            Barcode item = (Barcode) adapter.getItem(position);
+            Barcode item = adapter.getItem(position);
             Intent intent = new Intent(activity, ProductsActivity.class);
             intent.putExtra("query", item.value);
             startActivity(intent);
@@ -95,7 +95,7 @@ public class BarcodeListFragment extends Fragment implements UpdateableFragment
     public boolean onContextItemSelected(@NonNull MenuItem item)
     {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        Barcode current = (Barcode) ((BarcodesListAdapter)lv.getAdapter()).getItem(info.position);
+        Barcode current = ((BarcodesListAdapter)lv.getAdapter()).getItem(info.position);
         if(current == null)
         {
             return false;

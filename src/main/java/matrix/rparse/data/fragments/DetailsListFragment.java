@@ -587,7 +587,7 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
             PurchasesListAdapter purchasesAdapter = new PurchasesListAdapter(mContext, purchs);
             lv.setAdapter(purchasesAdapter);
             lv.setOnItemClickListener((parent, view, position, id) -> {
-                PurchasesWithRP purchase = purchasesAdapter.getItem((int) position);
+                PurchasesWithRP purchase = purchasesAdapter.getItem(position);
                 Log.d("Child click", purchase.product_id + " " + purchase.prodName);
                 Intent intent = new Intent(mContext, ProductDetailsActivity.class);
                 intent.putExtra("id", purchase.product_id);
@@ -671,7 +671,7 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
             PurchasesListAdapter purchasesAdapter = new PurchasesListAdapter(mContext, purchs);
             lv.setAdapter(purchasesAdapter);
             lv.setOnItemClickListener((parent, view, position, id) -> {
-                PurchasesWithRP purchase = purchasesAdapter.getItem((int) position);
+                PurchasesWithRP purchase = purchasesAdapter.getItem(position);
                 Log.d("Child click", purchase.receipt_id + " " + purchase.shopName);
                 Intent intent = new Intent(mContext, ReceiptDetailsActivity.class);
                 intent.putExtra("id", purchase.receipt_id);

@@ -204,7 +204,7 @@ public class MainExpensesFragment extends MainRecyclerFragment {
         ReceiptsWithData receipt = (ReceiptsWithData) adapter.getItem(pos);
         // viewId is used as the key into the receipt's grouped purchase map. The clicked view's id
         // must therefore match a key of that map.
-        PurchasesWithData item = (PurchasesWithData) receipt.getListPurchasesGrouped().get(viewId);
+        PurchasesWithData item = receipt.getListPurchasesGrouped().get(viewId);
         // Scroll position and selection are saved before leaving, so the next load of
         // receiptsListener can restore both.
         curPosition = mLayoutManager.findFirstVisibleItemPosition();

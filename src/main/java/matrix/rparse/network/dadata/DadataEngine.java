@@ -121,7 +121,6 @@ public class DadataEngine {
      * Builds a new proxy from the shared Retrofit on every call.
      */
     public CompanyApi getCompanyApi() {
-        CompanyApi api = mRetrofit.create(CompanyApi.class);
-        return api;
+        return mRetrofit.create(CompanyApi.class);
     }
 }

@@ -288,7 +288,7 @@ public class BudgetCenterDetailsActivity extends AppCompatActivity
             // Blocks the UI thread until the details query finishes, so bc is set before the tabs
             // are built and the chart tab can receive it. If the wait is interrupted or the task
             // throws, bc stays null.
-            bc = (BudgetCenter) new GetBudgetCenterDetailsTask(detailsListener, bcId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+            bc = new GetBudgetCenterDetailsTask(detailsListener, bcId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

@@ -95,16 +95,16 @@ public class CategorySuperDetailsActivity
                 category = (Category) result;
                 // Snapshot taken before any edits. onBackPressed compares against it to decide
                 // whether the remote copy needs updating.
-                oldCategory = new Category((Category) category);
-                editCategory.setText(((Category)category).name);
+                oldCategory = new Category(category);
+                editCategory.setText(category.name);
                 GradientDrawable drawable = (GradientDrawable)btnColor.getBackground();
-                drawable.setColor(((Category)category).color);
+                drawable.setColor(category.color);
                 drawable.setStroke(5, Color.GRAY);
                 getSumDay();
                 getSumMonth();
                 // The category with id 1 gets no color button and a read-only name field, so its
                 // name and color cannot be changed on this screen.
-                if (((Category)category).id == 1) {
+                if (category.id == 1) {
                     btnColor.setVisibility(View.GONE);
                     editCategory.setFocusable(false);
                 }
@@ -136,12 +136,12 @@ public class CategorySuperDetailsActivity
                     }
                 });
 
-                imgProdsCount.setColorFilter(((Category)category).color);
-                imgShopsCount.setColorFilter(((Category)category).color);
+                imgProdsCount.setColorFilter(category.color);
+                imgShopsCount.setColorFilter(category.color);
 
                 // This count and the shop/product counts below run in parallel on the thread pool.
                 // They may finish in either order; each one writes only its own views.
-                new GetCategoryCountByCategorySuperTask(((Category)category).id,
+                new GetCategoryCountByCategorySuperTask(category.id,
                         new IQueryState() {
                             @Override
                             public void onTaskCompleted(Object result, String message) {
@@ -152,7 +152,7 @@ public class CategorySuperDetailsActivity
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-                new GetCategoryWithCountsByIdTask(((Category)category).id, new IQueryState() {
+                new GetCategoryWithCountsByIdTask(category.id, new IQueryState() {
                     @Override
                     public void onTaskCompleted(Object result, String message) {
                         if (result != null) {
@@ -207,7 +207,7 @@ public class CategorySuperDetailsActivity
                     return;
                 }
                 final Category category = new Category(s);
-                category.categorySuper = ((Category)CategorySuperDetailsActivity.this.category).id;
+                category.categorySuper = CategorySuperDetailsActivity.this.category.id;
                 new UpdateCategoryTask(new IQueryState() {
                     @Override
                     public void onTaskCompleted(Object result, String message) {
@@ -298,7 +298,7 @@ public class CategorySuperDetailsActivity
         // category is null until the first successful load in listener.
         if (category == null) return;
         FragmentManager fm = getSupportFragmentManager();
-        CategoryToSubDialog dialog = CategoryToSubDialog.newInstance(((Category)category).id);
+        CategoryToSubDialog dialog = CategoryToSubDialog.newInstance(category.id);
         dialog.show(fm, "cat_to_sub");
     }
 
@@ -341,7 +341,7 @@ public class CategorySuperDetailsActivity
                 GradientDrawable drawable = (GradientDrawable)btnColor.getBackground();
                 drawable.setColor(color);
                 drawable.setStroke(5, Color.GRAY);
-                ((Category)category).color = color;
+                category.color = color;
             }
 
             @Override
@@ -417,7 +417,7 @@ public class CategorySuperDetailsActivity
     public void onBackPressed() {
         Log.d("SubCategoryDetails", "onBackPressed");
         if (category != null) {
-            ((Category)category).name = editCategory.getText().toString();
+            category.name = editCategory.getText().toString();
             new UpdateCategorySuperTask(new IQueryState() {
                 @Override
                 public void onTaskCompleted(Object result, String message) {
@@ -434,13 +434,13 @@ public class CategorySuperDetailsActivity
                                 CategoryWithSuper cateNew = (CategoryWithSuper)result;
                                 CategorySuperDetailsActivity.this.firestore.updateCategoryAuth(CategorySuperDetailsActivity.this.user, CategorySuperDetailsActivity.this.oldCategory, cateNew);
                             }
-                        }, (Category)CategorySuperDetailsActivity.this.category)
+                        }, CategorySuperDetailsActivity.this.category)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     editCategory.clearFocus();
                     Misc.hideKeyboard(CategorySuperDetailsActivity.this);
 
                 }
-            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Category)category);
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, category);
         }
         Intent intent = new Intent();
         // The search string goes back so the calling list can restore its filter.
@@ -508,7 +508,7 @@ public class CategorySuperDetailsActivity
                     // At most the first 20 items are synced remotely per selection. For example,
                     // choosing 25 shops saves all 25 locally but sends 20 remote updates.
                     if (user != null && firestore.isUploadNewEnabled() && i < 20) {
-                        firestore.updateCategoryInShopAuth(user, shops[i], ((Category)this.category).name);
+                        firestore.updateCategoryInShopAuth(user, shops[i], this.category.name);
                     }
                 }
                 new UpdateShopsTask(callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, shops);
@@ -520,7 +520,7 @@ public class CategorySuperDetailsActivity
                     ((Products)result[i]).category = categoryId;
                     products[i] = (Products) result[i];
                     if (user != null && firestore.isUploadNewEnabled() && i < 20) {
-                        firestore.updateCategoryInProductAuth(user, products[i], ((Category)this.category).name);
+                        firestore.updateCategoryInProductAuth(user, products[i], this.category.name);
                     }
                 }
                 new UpdateProductsTask(callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, products);
@@ -536,7 +536,7 @@ public class CategorySuperDetailsActivity
                 onBackPressed();
                 return true;
             case R.id.delete:
-                deleteCategory((Category)category);
+                deleteCategory(category);
                 return true;
 
         }
@@ -559,7 +559,7 @@ public class CategorySuperDetailsActivity
         // Blocks the calling thread until the load finishes; listener also runs with the result.
         // Returns null if the task fails or the wait is interrupted.
         try {
-            return (Category) new GetCategorySuperByIdTask(listener, categoryId)
+            return new GetCategorySuperByIdTask(listener, categoryId)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         } catch (ExecutionException e) {
             e.printStackTrace();

@@ -263,7 +263,7 @@ public class PersonDetailsActivity extends AppCompatActivity {
             // get() blocks the UI thread until the lookup finishes, so person is set before the
             // pager builds the chart page with it. If the wait is interrupted or the task fails,
             // person stays null.
-            person = (Person) new GetPersonDetailsTask(detailsListener, personId)
+            person = new GetPersonDetailsTask(detailsListener, personId)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -239,7 +239,7 @@ public class PurseDetailsActivity extends AppCompatActivity
 
         try {
             // Blocks until the purse is loaded, so the chart tab gets it when the pages are built.
-            purse = (Purses) new GetPurseDetailsTask(detailsListener, purseId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+            purse = new GetPurseDetailsTask(detailsListener, purseId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

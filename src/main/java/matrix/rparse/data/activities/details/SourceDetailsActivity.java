@@ -289,7 +289,7 @@ public class SourceDetailsActivity extends AppCompatActivity {
 			// Blocks the UI thread until the source is loaded, so that source is set before the
 			// pager adapter is built and the chart page gets a non-null source. The listener runs
 			// only after onCreate returns. On interrupt or failure, source stays null.
-			source = (Sources) new GetSourceDetailsTask(detailsListener, sourceId)
+			source = new GetSourceDetailsTask(detailsListener, sourceId)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();

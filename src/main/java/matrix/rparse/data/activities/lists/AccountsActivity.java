@@ -194,7 +194,7 @@ public class AccountsActivity extends RecyclerListActivity {
 
             for (int i = 0 ; i < result.length; i++)
                 accounts[i] = (Account) result[i];
-            new DeleteAccountTask(deleteListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Account[]) accounts);
+            new DeleteAccountTask(deleteListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accounts);
         }
         else {
             Toast.makeText(this, "Ошибка диалога удаления...", Toast.LENGTH_SHORT).show();

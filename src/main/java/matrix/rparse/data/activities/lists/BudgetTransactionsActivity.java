@@ -98,7 +98,7 @@ public class BudgetTransactionsActivity extends ListActivity {
         int listPosition = info.position;
 
         TransactionsListAdapter adapter = (TransactionsListAdapter) lv1.getAdapter();
-        final PlanEntityWithName transaction = (PlanEntityWithName) adapter.getItem(listPosition);
+        final PlanEntityWithName transaction = adapter.getItem(listPosition);
 
         AlertDialog.Builder build = new AlertDialog.Builder(this);
         build.setCancelable(false);
@@ -215,8 +215,7 @@ public class BudgetTransactionsActivity extends ListActivity {
 
     @Override
     protected Intent getFilterIntent() {
-        Intent intent = new Intent(this, FilterTransactionsActivity.class);
-        return intent;
+        return new Intent(this, FilterTransactionsActivity.class);
     }
 
 

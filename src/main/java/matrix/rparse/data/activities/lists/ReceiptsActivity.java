@@ -114,7 +114,7 @@ public class ReceiptsActivity extends ListActivity
                 .getMenuInfo();
         int position = info.position;
         ReceiptsDataListAdapter adapter = (ReceiptsDataListAdapter) lv1.getAdapter();
-        ReceiptsWithData receiptSelected = (ReceiptsWithData) adapter.getItem(position);
+        ReceiptsWithData receiptSelected = adapter.getItem(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
 
@@ -254,7 +254,7 @@ public class ReceiptsActivity extends ListActivity
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         int position = info.position;
         ReceiptsDataListAdapter adapter = (ReceiptsDataListAdapter) lv1.getAdapter();
-        ReceiptsWithData receiptSelected = (ReceiptsWithData) adapter.getItem(position);
+        ReceiptsWithData receiptSelected = adapter.getItem(position);
 
         // Items 1 and 3 never appear together: hidden receipts can only be shown again, and
         // visible ones can only be deleted or hidden. The third argument of add sets the display

@@ -45,8 +45,7 @@ public class ReportsBudgetFragment extends Fragment {
      * Фабричный метод
      */
     public static ReportsBudgetFragment newInstance() {
-        ReportsBudgetFragment fragment = new ReportsBudgetFragment();
-        return fragment;
+        return new ReportsBudgetFragment();
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ReportsExpensesFragment extends Fragment {
      * Фабричный метод
      */
     public static ReportsExpensesFragment newInstance() {
-        ReportsExpensesFragment fragment = new ReportsExpensesFragment();
-        return fragment;
+        return new ReportsExpensesFragment();
     }
 
     @Override

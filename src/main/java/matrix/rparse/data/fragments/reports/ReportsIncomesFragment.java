@@ -50,8 +50,7 @@ public class ReportsIncomesFragment extends Fragment {
      * Фабричный метод
      */
     public static ReportsIncomesFragment newInstance() {
-        ReportsIncomesFragment fragment = new ReportsIncomesFragment();
-        return fragment;
+        return new ReportsIncomesFragment();
     }
 
     @Override

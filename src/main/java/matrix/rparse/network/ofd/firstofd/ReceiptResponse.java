@@ -218,8 +218,7 @@ public class ReceiptResponse {
 
         if (shopName.equals("") || shopInn.equals("")) return null;
 
-        Shops sv = new Shops(shopName, shopInn);
-        return sv;
+        return new Shops(shopName, shopInn);
     }
 
     public List<Tax_Response> getTaxes() {

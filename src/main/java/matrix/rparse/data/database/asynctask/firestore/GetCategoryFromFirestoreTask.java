@@ -39,7 +39,7 @@ public class GetCategoryFromFirestoreTask extends QueryTask<Integer> {
 
         try{
             categorySuperTemp = new Category(documentData, Category.FirestoreImportType.FROM_CHILD_CATEGORY);
-            categorySuperID = (int)DataPicker.CategorySuperAdd(categorySuperTemp, db);
+            categorySuperID = DataPicker.CategorySuperAdd(categorySuperTemp, db);
             // A non-positive result is the negated id of an existing super category, which is
             // overwritten with the cloud data.
             if (categorySuperID<=0){
@@ -60,7 +60,7 @@ public class GetCategoryFromFirestoreTask extends QueryTask<Integer> {
         category = new Category(documentData, Category.FirestoreImportType.MAIN);
         category.categorySuper = categorySuperID;
         boolean isOK = false;
-        categoryID = (int)DataPicker.CategoryAdd(category, db);
+        categoryID = DataPicker.CategoryAdd(category, db);
         // A non-positive result is the negated id of an existing category, so -4 updates row 4.
         if (categoryID<=0){
             categoryID = 0-categoryID;

@@ -61,7 +61,7 @@ public class GetIncomesFromFirestoreTask extends QueryTask<Integer> {
         }
         income.person_id = personID;
 
-        insertStatus = (int)DataPicker.IncomeAdd(income, db);
+        insertStatus = DataPicker.IncomeAdd(income, db);
         // A non-positive result means the income already exists, and it is updated with the cloud
         // values under the negated id.
         if (insertStatus<=0) {

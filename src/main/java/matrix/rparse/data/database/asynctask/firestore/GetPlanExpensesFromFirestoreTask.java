@@ -60,7 +60,7 @@ public class GetPlanExpensesFromFirestoreTask extends QueryTask<Integer> {
         }
         planExpenses.person_id = personID;
 
-        int planExpID = (int)DataPicker.PlanExpenseAdd(planExpenses, db);
+        int planExpID = DataPicker.PlanExpenseAdd(planExpenses, db);
         // A non-positive result means the plan exists, and it is updated under the negated id.
         if (planExpID<=0) {
             planExpenses.id = 0-planExpID;

@@ -60,7 +60,7 @@ public class GetPlanIncomesFromFirestoreTask extends QueryTask<Integer> {
         }
         planIncome.person_id = personID;
 
-        int planIncID = (int)DataPicker.PlanIncomeAdd(planIncome, db);
+        int planIncID = DataPicker.PlanIncomeAdd(planIncome, db);
         // A non-positive result means the plan exists, and it is updated under the negated id.
         if (planIncID<=0) {
             planIncome.id = 0-planIncID;

@@ -21,9 +21,7 @@ public class GetReceiptWithDataByIdTask extends QueryTask<ReceiptsWithData> {
     @Override
     protected ReceiptsWithData doInBackground(Void... voids) {
 
-        ReceiptsWithData receipt = db.getReceiptsDao().getReceiptWithDataById(receiptId);
-
-        return receipt;
+        return db.getReceiptsDao().getReceiptWithDataById(receiptId);
 
     }
 
