@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 import matrix.rparse.billing.BillingEngine;
@@ -228,6 +230,9 @@ public class BudgetJobsTest {
                 && ((Spinner) add.findViewById(R.id.spinPurses)).getAdapter() != null
                 && ((Spinner) add.findViewById(R.id.spinPerson)).getAdapter() != null
                 && ((Spinner) add.findViewById(R.id.spinBudgetCenter)).getAdapter() != null);
+        // Robolectric's spinner reports the type's first selection twice, so the lists load again: wait for that too
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int pass = 0; pass < 2; pass++) waitUi(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         return add;
     }
 
