@@ -17,6 +17,7 @@ import android.os.Build;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.RemoteViews;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormatSymbols;
@@ -109,6 +111,19 @@ public class Misc {
     public static void hideKeyboardFrom(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * The amount typed in field, a comma read as the decimal point ("12,50" is 12.50). Text that
+     * is no number, such as a lone ".", marks the field as to be filled and gives null.
+     */
+    public static BigDecimal parseAmount(EditText field) {
+        try {
+            return new BigDecimal(field.getText().toString().replace(",", "."));
+        } catch (NumberFormatException e) {
+            field.setError(field.getContext().getString(R.string.tip_field_must_fill));
+            return null;
+        }
     }
 
     // ##### Calendar: each helper changes the given Calendar and returns the same instance #####

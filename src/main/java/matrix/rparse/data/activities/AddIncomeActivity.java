@@ -448,13 +448,8 @@ public class AddIncomeActivity extends AppCompatActivity implements AdapterView.
                 Date dateIncome = picker.getDateFrom();
                 // A comma is turned into a dot so a locale-formatted entry parses, for example
                 // "12,50" becomes 12.50.
-                BigDecimal totalSum;
-                try {
-                    totalSum = new BigDecimal(editTotal.getText().toString().replace(",","."));
-                } catch (NumberFormatException e) {
-                    editTotal.setError(getResources().getString(R.string.tip_field_must_fill));
-                    return;
-                }
+                BigDecimal totalSum = Misc.parseAmount(editTotal);
+                if (totalSum == null) return;
                 String incomeComment = editComment.getText().toString();
                 // An empty comment is stored as null rather than "".
                 String comment = incomeComment.equals("") ? null : incomeComment;

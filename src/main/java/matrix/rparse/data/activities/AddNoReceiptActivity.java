@@ -378,13 +378,8 @@ public class AddNoReceiptActivity extends AppCompatActivity implements PurchaseA
                 Date date = AddNoReceiptActivity.this.picker.getDateFrom();
 
                 // Only a comma is swapped for a dot before parsing, e.g. "12,5" becomes 12.5.
-                BigDecimal totalSum;
-                try {
-                    totalSum = new BigDecimal(editTotal.getText().toString().replace(",", ".")); // замена запятой для десятичных дробей
-                } catch (NumberFormatException e) {
-                    editTotal.setError(getResources().getString(R.string.tip_field_must_fill));
-                    return;
-                }
+                BigDecimal totalSum = Misc.parseAmount(editTotal);
+                if (totalSum == null) return;
                 String comment = editComment.getText().toString();
                 // An empty comment is stored as null; loading treats null and empty the same way.
                 if (comment.equals(""))

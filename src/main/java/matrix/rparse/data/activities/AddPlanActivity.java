@@ -787,13 +787,8 @@ public class AddPlanActivity extends AppCompatActivity implements  AdapterView.O
             if (validateField()) {
                 Date startDate = picker.getDateFrom();
                 // A decimal comma is accepted: "12,50" becomes "12.50" and parses to 12.50.
-                BigDecimal totalSum;
-                try {
-                    totalSum = new BigDecimal(editTotal.getText().toString().replace(",", "."));
-                } catch (NumberFormatException e) {
-                    editTotal.setError(getResources().getString(R.string.tip_field_must_fill));
-                    return;
-                }
+                BigDecimal totalSum = Misc.parseAmount(editTotal);
+                if (totalSum == null) return;
                 strComment = editComment.getText().toString();
                 // An empty comment is stored as null, not as an empty string.
                 if (strComment.equals("")) strComment = null;
