@@ -136,22 +136,7 @@ public class CategorySuperRecyclerExpAdapter extends FilterableRecyclerAdapter<C
                 if(cSize > listMaxSize) listMaxSize = cSize;
             }
 
-            for(int i = 0; i < listMaxSize; i++) {
-                final View child = layoutInflater.inflate(R.layout.listrow_category, linearLayout_childItems, false);
-                // The id equals the child's index, so the third subcategory row has id 2.
-                child.setId(i);
-
-                child.setTag(this);
-
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT
-                );
-
-                child.setOnClickListener(onItemClickListener);
-
-                linearLayout_childItems.addView(child, layoutParams);
-            }
+            addChildRows(listMaxSize);
 
             btnNewSubcategory.setOnClickListener(onItemClickListener);
             editCategorySuper.setOnClickListener(onItemClickListener);
@@ -176,6 +161,26 @@ public class CategorySuperRecyclerExpAdapter extends FilterableRecyclerAdapter<C
                 //update stored expand state
                 toggleSelection(getAdapterPosition());
             });
+        }
+
+        /** Adds subcategory rows until the holder has count of them. */
+        void addChildRows(int count) {
+            for(int i = linearLayout_childItems.getChildCount(); i < count; i++) {
+                final View child = layoutInflater.inflate(R.layout.listrow_category, linearLayout_childItems, false);
+                // The id equals the child's index, so the third subcategory row has id 2.
+                child.setId(i);
+
+                child.setTag(this);
+
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                );
+
+                child.setOnClickListener(onItemClickListener);
+
+                linearLayout_childItems.addView(child, layoutParams);
+            }
         }
     }
 
@@ -231,16 +236,7 @@ public class CategorySuperRecyclerExpAdapter extends FilterableRecyclerAdapter<C
             vholder.btnExpand.setVisibility(View.VISIBLE);
         }
 
-        for (int i = vholder.linearLayout_childItems.getChildCount(); i < item.categoryList.size(); i++) {
-            final View child = layoutInflater.inflate(R.layout.listrow_category, vholder.linearLayout_childItems, false);
-            child.setId(i);
-            child.setTag(vholder);
-            child.setOnClickListener(onItemClickListener);
-            vholder.linearLayout_childItems.addView(child, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
-            ));
-        }
+        vholder.addChildRows(item.categoryList.size());
 
         // All children are shown first, then those past the subcategory count are hidden. With 5
         // children and 3 subcategories, indexes 3 and 4 are hidden.
