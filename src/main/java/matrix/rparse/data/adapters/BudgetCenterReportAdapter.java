@@ -42,8 +42,7 @@ public class BudgetCenterReportAdapter extends FilterableAdapter<BudgetCenterWit
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Rows are read from listData, so position here indexes the unfiltered list.
-        final BudgetCenterWithSum budgetCenterWithSum = listData.get(position);
+        final BudgetCenterWithSum budgetCenterWithSum = listFiltered.get(position);
 
         holder.txtBudgetCenter.setText(budgetCenterWithSum.name);
         holder.txtPrice.setText("");

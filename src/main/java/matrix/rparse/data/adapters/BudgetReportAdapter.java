@@ -47,8 +47,7 @@ public class BudgetReportAdapter extends FilterableAdapter<CategoryWithBudget> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Rows are read from listData, so position indexes the unfiltered list.
-        final CategoryWithBudget budget = listData.get(position);
+        final CategoryWithBudget budget = listFiltered.get(position);
 
         int colorInc = App.getAppContext().getResources().getColor(android.R.color.holo_green_dark);
         int colorExp = App.getAppContext().getResources().getColor(android.R.color.holo_red_dark);

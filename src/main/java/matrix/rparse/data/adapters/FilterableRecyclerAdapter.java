@@ -162,11 +162,16 @@ public abstract class FilterableRecyclerAdapter<T> extends SelectableRecyclerAda
     }
 
     public void removeAt(int position) {
-        // The index is applied to listData, while rows come from listFiltered. The two agree only
-        // while no filter result is published.
-        listData.remove(position);
+        // The index is a shown row: the item leaves listFiltered, and listData too once they are
+        // separate lists. The flags after it move up by one.
+        T item = listFiltered.remove(position);
+        if (listData != listFiltered) listData.remove(item);
+        boolean[] flags = new boolean[listFiltered.size()];
+        System.arraycopy(isSelected, 0, flags, 0, position);
+        System.arraycopy(isSelected, position + 1, flags, position, flags.length - position);
+        isSelected = flags;
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, listData.size());
+        notifyItemRangeChanged(position, listFiltered.size());
     }
 
     protected void setSelected(boolean[] isSelected) {

@@ -48,7 +48,7 @@ public class PersonReportAdapter extends FilterableAdapter<PersonWithSum> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        PersonWithSum person = listData.get(position);
+        PersonWithSum person = listFiltered.get(position);
 
         viewHolder.txtName.setText(person.name);
         // The price and count columns are emptied because a person row has neither.

@@ -41,11 +41,11 @@ public class ProductsGrReportAdapter extends ProductsReportAdapter {
             holder = (ProductsReportAdapter.ViewHolder)rowView.getTag();
         }
 
-        holder.txtProduct.setText(listData.get(position).common_name);
+        holder.txtProduct.setText(listFiltered.get(position).common_name);
         // The price column is cleared; only count and sum totals are shown, e.g. 1.5 as "1.50".
         holder.txtPrice.setText("");
-        holder.txtCount.setText(df.format(listData.get(position).sumCount));
-        holder.txtSum.setText(df.format(listData.get(position).totalSum));
+        holder.txtCount.setText(df.format(listFiltered.get(position).sumCount));
+        holder.txtSum.setText(df.format(listFiltered.get(position).totalSum));
 
         return rowView;
     }

@@ -12,7 +12,7 @@ import matrix.rparse.R;
 import matrix.rparse.data.entities.ProductsWithSum;
 
 /**
- * Product totals with name filtering. This adapter binds from listData.
+ * Product totals with name filtering. This adapter binds from listFiltered.
  */
 public class ProductsReportAdapter extends FilterableAdapter<ProductsWithSum> {
 
@@ -38,10 +38,10 @@ public class ProductsReportAdapter extends FilterableAdapter<ProductsWithSum> {
             holder = (ViewHolder)rowView.getTag();
         }
 
-        final ProductsWithSum productsWithSum = listData.get(position);
+        final ProductsWithSum productsWithSum = listFiltered.get(position);
 
         if ((productsWithSum.name != null) && (productsWithSum.name.trim().length() != 0)) {
-            holder.txtProduct.setText(listData.get(position).name);
+            holder.txtProduct.setText(listFiltered.get(position).name);
         }else {
             holder.txtProduct.setText(R.string.hint_unknown_product);
         }

@@ -49,7 +49,7 @@ public class PursesReportAdapter extends FilterableAdapter<Purses> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Purses purses = listData.get(position);
+        Purses purses = listFiltered.get(position);
 
         holder.txtPurse.setText(purses.name);
         // Cleared on every bind because reused rows would otherwise keep old text.

@@ -54,7 +54,7 @@ public class ShopsReportAdapter extends FilterableAdapter<ShopsWithSum> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ShopsWithSum ShopsWithSum = listData
+        final ShopsWithSum ShopsWithSum = listFiltered
                 .get(position);
 
         // The color is reset because a recycled row may still be grey from a shop without any

@@ -53,7 +53,7 @@ public class SourcesReportAdapter extends FilterableAdapter<SourcesWithSum> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final SourcesWithSum sourcesWithSum = listData
+        final SourcesWithSum sourcesWithSum = listFiltered
                 .get(position);
 
         holder.txtSource.setText(sourcesWithSum.name);

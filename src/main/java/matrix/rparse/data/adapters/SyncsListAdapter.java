@@ -60,7 +60,7 @@ public class SyncsListAdapter extends FilterableAdapter<Syncs> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final Syncs sync = listData.get(position);
+        final Syncs sync = listFiltered.get(position);
 
         // Заливка выделенной настройки
         convertView.setBackgroundColor(Color.TRANSPARENT);
