@@ -32,6 +32,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.DataSet;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,9 @@ import matrix.rparse.data.adapters.ProductListAdapter;
 import matrix.rparse.data.database.AppDB;
 import matrix.rparse.data.database.DataPicker;
 import matrix.rparse.data.fragments.BarcodeListFragment;
+import matrix.rparse.data.fragments.DetailsListFragment;
+import matrix.rparse.data.fragments.reports.BarChartFragment;
+import matrix.rparse.data.fragments.reports.ProductsLineChartFragment;
 import matrix.rparse.data.entities.Barcode;
 import matrix.rparse.data.entities.Category;
 import matrix.rparse.data.entities.Incomes;
@@ -457,6 +463,10 @@ public class DictionariesJobsTest {
         TestSupport.waitFor(() -> "Молоко 3,2%".equals(off(() -> TestSupport.db().getProductsDao().getProductsById(new int[]{prod}).get(0)).name));
 
         ((EditText) details.findViewById(R.id.editCN)).setText("Молочное");
+        // a link without a scheme opens as http
+        ((EditText) details.findViewById(R.id.editURL)).setText("example.com/milk");
+        details.findViewById(R.id.imgBrowse).performClick();
+        assertEquals("http://example.com/milk", shadowOf(details).getNextStartedActivity().getDataString());
         ((EditText) details.findViewById(R.id.editURL)).setText("https://example.com/milk");
         details.findViewById(R.id.imgLike).performClick();
         selectSpinner(details.findViewById(R.id.spinProdCategory), "Продукты");
@@ -466,6 +476,36 @@ public class DictionariesJobsTest {
         assertEquals("https://example.com/milk", p.url);
         assertEquals(2, p.score);
         assertEquals(2, p.category);
+    }
+
+    /** Turned, the product screen's purchases and both charts still show the product. */
+    @Test
+    public void d8_productPagesKeepTheirProductWhenTurned() {
+        int prod = addProduct("Кефир", null);
+        addPurchase(addShop("ООО Ромашка", "7701000011"), prod, "59.90");
+        ActivityController<ProductDetailsActivity> turned = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), ProductDetailsActivity.class).putExtra("id", prod)).setup();
+        tab(turned.get(), 1);
+        tab(turned.get(), 2);
+        turned.recreate();
+        TestSupport.waitFor(() -> "Кефир".equals(chartLabel(turned.get(), ProductsLineChartFragment.class, R.id.lineChart1)));
+        tab(turned.get(), 1);
+        TestSupport.waitFor(() -> "Кефир".equals(chartLabel(turned.get(), BarChartFragment.class, R.id.chart1)));
+        tab(turned.get(), 0);
+        TestSupport.waitFor(() -> {
+            for (Fragment f : turned.get().getSupportFragmentManager().getFragments())
+                if (f instanceof DetailsListFragment && f.getView() != null) return ((ListView) f.getView()).getCount() == 1;
+            return false;
+        });
+    }
+
+    private static String chartLabel(FragmentActivity a, Class<? extends Fragment> type, int chartId) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null) {
+                Chart<?> chart = f.getView().findViewById(chartId);
+                return chart.getData() == null ? null : ((DataSet<?>) chart.getData().getDataSetByIndex(0)).getLabel();
+            }
+        return null;
     }
 
     @Test

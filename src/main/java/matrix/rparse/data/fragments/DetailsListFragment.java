@@ -260,9 +260,11 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
     public static DetailsListFragment newInstance(int sectionNumber, int id, Integer filterId, Activity activity) {
         DetailsListFragment fragment = new DetailsListFragment();
         fragment.activity = activity;
-        // The date filter is kept in a field, while the product id goes into the arguments. Only a
-        // ProductDetailsActivity host gets ARG_PROD_ID.
+        // The date filter is kept in a field, so the fragment is retained across a configuration
+        // change, while the product id goes into the arguments. Only a ProductDetailsActivity host
+        // gets ARG_PROD_ID.
         fragment.filter = filterId;
+        fragment.setRetainInstance(true);
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
         if (fragment.activity instanceof ProductDetailsActivity)
@@ -275,6 +277,7 @@ public class DetailsListFragment extends Fragment implements UpdateableFragment 
         DetailsListFragment fragment = new DetailsListFragment();
         fragment.activity = activity;
         fragment.filter = filterId;
+        fragment.setRetainInstance(true);
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
         // Only a product group host stores the group code. For any other host, prodGrCn reads back

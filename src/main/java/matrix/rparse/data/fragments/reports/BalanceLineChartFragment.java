@@ -26,6 +26,8 @@ public class BalanceLineChartFragment extends LineChartFragment {
         BalanceLineChartFragment fragment = new BalanceLineChartFragment();
         fragment.activity = activity;
         fragment.purse = purse;
+        // The purse is a plain field, so the fragment is retained across a configuration change.
+        fragment.setRetainInstance(true);
         return fragment;
     }
 

@@ -198,13 +198,15 @@ public class BarChartFragment extends Fragment implements OnChartValueSelectedLi
 
 
     /**
-     * Only the section number goes into the arguments. Activity and entity are held in fields and
-     * are set only here.
+     * Only the section number goes into the arguments. The entity is held in a field, so the
+     * fragment is retained across a configuration change; the activity is read again in
+     * onCreateView.
      */
     public static BarChartFragment newInstance(int sectionNumber, Object entity, Activity activity) {
         BarChartFragment fragment = new BarChartFragment();
         fragment.activity = activity;
         fragment.entity = entity;
+        fragment.setRetainInstance(true);
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
@@ -299,6 +301,7 @@ public class BarChartFragment extends Fragment implements OnChartValueSelectedLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_barchart, container, false);
         mChart = (BarChart) rootView.findViewById(R.id.chart1);
         mChart.setOnChartValueSelectedListener(this);

@@ -98,6 +98,7 @@ public abstract class LineChartFragment extends Fragment implements OnChartValue
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        activity = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_linechart, container, false);
 
         mChart = rootView.findViewById(R.id.lineChart1);

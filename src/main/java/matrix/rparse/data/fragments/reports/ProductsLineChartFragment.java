@@ -42,12 +42,13 @@ public class ProductsLineChartFragment extends LineChartFragment implements Upda
     public static ProductsLineChartFragment newInstance(int sectionNumber, Object entity, Activity activity, Integer filter){
 
         ProductsLineChartFragment fragment = new ProductsLineChartFragment();
-        // Only section_number goes into the arguments. activity, entity and filter are plain
-        // fields, so a copy the system recreates from its arguments gets null, null and
-        // radioFilterAll.
+        // Only section_number goes into the arguments. entity and filter are plain fields, so the
+        // fragment is retained across a configuration change; the activity is read again in
+        // onCreateView.
         fragment.activity = activity;
         fragment.entity = entity;
         fragment.filter = filter;
+        fragment.setRetainInstance(true);
 
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
