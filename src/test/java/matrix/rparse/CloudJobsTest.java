@@ -254,6 +254,13 @@ public class CloudJobsTest {
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("Файл не является базой данных", ((TextView) info.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, count("SELECT count(*) FROM Sources WHERE name = 'S11-на-месте'"));
+
+        // with no copy in the cloud the download says so and the screen is usable again
+        assertTrue(new File(App.getAppContext().getFilesDir(), "storage-stand-in/users/uid-cj-s11/snapshots/rparse").delete());
+        cloud.findViewById(R.id.btnDownload).performClick();
+        TestSupport.waitFor(() -> "В облаке нет копии".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(cloud.findViewById(R.id.btnDownload).isClickable());
+        assertEquals(View.GONE, cloud.findViewById(R.id.progressTask).getVisibility());
     }
 
     // ---- helpers ----

@@ -144,6 +144,16 @@ public class AboutActivity extends BaseActivity implements StorageEngine.ResultL
 
     }
 
+    @Override
+    public void onDownloadFailed() {
+
+    }
+
+    @Override
+    public void onUploadFailed() {
+
+    }
+
     /**
      * Runs when the storage engine reports that the upload has finished, and confirms it with a
      * short toast.

@@ -53,14 +53,28 @@ public class StorageEngine {
         }
     };
     /**
-     * Shared by every task here. Failures are only logged, and no ResultListener method is ever
-     * called for them.
+     * Shared by every task here. It only logs; a failed download or upload is then also reported
+     * to the ResultListener by the two listeners below.
      */
     private OnFailureListener failureListener = new OnFailureListener() {
         @Override
         public void onFailure(Exception e) {
             Log.d("#### Storage", "failure while storage task");
             Log.d("#### Storage", e.getMessage());
+        }
+    };
+    private OnFailureListener failureDownloadListener = new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+            failureListener.onFailure(e);
+            if (listener != null) listener.onDownloadFailed();
+        }
+    };
+    private OnFailureListener failureUploadListener = new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+            failureListener.onFailure(e);
+            if (listener != null) listener.onUploadFailed();
         }
     };
     private ResultListener listener;
@@ -84,7 +98,7 @@ public class StorageEngine {
     public void downloadSnaphotAuth(FirebaseUser user, File file) {
         if (user == null) return;
 
-        storageRef.child("users/" + user.getUid() + "/snapshots/rparse").getFile(file).addOnSuccessListener(successDownloadListener).addOnFailureListener(failureListener);
+        storageRef.child("users/" + user.getUid() + "/snapshots/rparse").getFile(file).addOnSuccessListener(successDownloadListener).addOnFailureListener(failureDownloadListener);
     }
 
     /**
@@ -109,7 +123,7 @@ public class StorageEngine {
     public void uploadLogs(Uri file) {
         UploadTask uploadTask = storageRef.child("logs/" + file.getLastPathSegment()).putFile(file);
         uploadTask.addOnSuccessListener(successUploadListener);
-        uploadTask.addOnFailureListener(failureListener);
+        uploadTask.addOnFailureListener(failureUploadListener);
     }
 
     /**
@@ -121,18 +135,22 @@ public class StorageEngine {
 
         UploadTask uploadTask = storageRef.child("users/" + user.getUid() + "/snapshots/" + file.getLastPathSegment()).putFile(file);
         uploadTask.addOnSuccessListener(successUploadListener);
-        uploadTask.addOnFailureListener(failureListener);
+        uploadTask.addOnFailureListener(failureUploadListener);
 
     }
 
     /**
-     * Both callbacks fire only on success.
+     * The complete callbacks fire on success, the failed ones on failure.
      */
     public interface ResultListener {
 
         void onDownloadComplete();
 
         void onUploadComplete();
+
+        void onDownloadFailed();
+
+        void onUploadFailed();
 
     }
 }

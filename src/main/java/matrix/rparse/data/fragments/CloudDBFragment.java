@@ -101,7 +101,7 @@ public class CloudDBFragment extends ExchangeDBFragment implements Auth.Result, 
 		@Override
 		public void onClick(View v)
 		{
-			// The button stays disabled until onUploadComplete enables it again.
+			// The button stays disabled until onUploadComplete or onUploadFailed enables it again.
 			btnUpload.setClickable(false);
 			progressTask.setVisibility(View.VISIBLE);
 			if(!backup.exists())
@@ -181,7 +181,7 @@ public class CloudDBFragment extends ExchangeDBFragment implements Auth.Result, 
 				progressTask.setVisibility(View.GONE);
 				return;
 			}
-			// The button is enabled again in onDownloadComplete.
+			// The button is enabled again in onDownloadComplete or onDownloadFailed.
 			storage.downloadSnaphotAuth(user, localFile);
 		}
 	};
@@ -400,6 +400,22 @@ public class CloudDBFragment extends ExchangeDBFragment implements Auth.Result, 
 		progressTask.setVisibility(View.GONE);
 		getCloudState(txtCloudState);
 		Toast.makeText(activity, getResources().getString(R.string.text_cloud_upload_success), Toast.LENGTH_LONG).show();
+		btnUpload.setClickable(true);
+	}
+
+	@Override
+	public void onDownloadFailed()
+	{
+		// Nothing was fetched, so onDownloadComplete tells that the cloud holds no copy.
+		localFile = null;
+		onDownloadComplete();
+	}
+
+	@Override
+	public void onUploadFailed()
+	{
+		progressTask.setVisibility(View.GONE);
+		Toast.makeText(activity, getResources().getString(R.string.text_snapshot_not_created), Toast.LENGTH_LONG).show();
 		btnUpload.setClickable(true);
 	}
 
