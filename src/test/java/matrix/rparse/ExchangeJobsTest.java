@@ -227,6 +227,17 @@ public class ExchangeJobsTest {
                 "{\"name\":\"Сыр\",\"price\":3000,\"quantity\":1,\"sum\":3000}", 3000) + "}}}");
         TestSupport.waitFor(() -> one.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
+
+        // a date without seconds and no local date skips its receipt; an item with a null name
+        // comes in without a name
+        ShadowToast.reset();
+        String noSeconds = ReportsJobsTest.receipt("ООО Лютик", "7701000022", new Date(), 13, "", 1000)
+                .replaceFirst("(\"dateTime\":\"[^\"]*):\\d\\d\"", "$1\"");
+        share("[" + noSeconds + "," + ReportsJobsTest.receipt("ООО Лютик", "7701000022", new Date(), 14,
+                "{\"name\":null,\"price\":2000,\"quantity\":1,\"sum\":2000}", 2000) + "]");
+        String oneOfTwo = App.getAppContext().getString(R.string.text_fill_result, 1, 1);
+        TestSupport.waitFor(() -> oneOfTwo.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, (int) off(() -> TestSupport.db().getReceiptsDao().loadAllReceiptsWithHidden().size()));
     }
 
     @Test

@@ -110,6 +110,15 @@ public class FnsSyncJobsTest {
         assertEquals("123456", DataPicker.loadCredentials(stored).get("passwd"));
         assertEquals(1, stored.isActive);
         assertEquals(0, stored.syncEnable);
+
+        // back from the account's form saves it and tells the list so
+        AccountDetailsActivity edit = Robolectric.buildActivity(AccountDetailsActivity.class,
+                new Intent(list, AccountDetailsActivity.class).putExtra("login", stored.login)).setup().get();
+        TestSupport.waitFor(() -> "+79990000001".equals(((EditText) edit.findViewById(R.id.txtLogin)).getText().toString()));
+        ((Switch) edit.findViewById(R.id.swSyncEnabled)).setChecked(true);
+        edit.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        TestSupport.waitFor(() -> accounts().get(0).syncEnable == 1);
     }
 
     /** Account form rules: a phone without "+", an empty password, a wrong password, and the unpaid limit of 2 accounts. */

@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -180,9 +181,18 @@ public class ReceiptsJobsTest {
     @Test
     public void r2_pastedQrStringAndPicture() throws Exception {
         ScannerManualActivity manual = openManual();
+        manual.findViewById(R.id.editDate).performClick();
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         Misc.putTextToClip(QR);
         manual.findViewById(R.id.btnGetQrString).performClick();
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        // the date picker opens on the pasted date
+        manual.findViewById(R.id.editDate).performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(2024, picker.getYear());
+        assertEquals(Calendar.MARCH, picker.getMonth());
+        assertEquals(15, picker.getDayOfMonth());
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(FN, text(manual, R.id.editFN));
         assertEquals("1201", text(manual, R.id.editFD));
         assertEquals("3022145011", text(manual, R.id.editFP));

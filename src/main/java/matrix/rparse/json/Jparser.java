@@ -39,7 +39,8 @@ public class Jparser {
     }
 
     /**
-     * Returns null for a null object. A missing "name" gives a product with an empty name.
+     * Returns null for a null object. A missing or JSON null "name" gives a product with an empty
+     * name.
      */
     public static Products getProductFromJson(JsonObject jsonItem) {
         String pName = "";
@@ -50,7 +51,7 @@ public class Jparser {
         }
         try {
             pName = jsonItem.get("name").getAsString();
-        } catch (NullPointerException ignored) {
+        } catch (NullPointerException | UnsupportedOperationException ignored) {
         }
         try {
             // A missing key throws NullPointerException and a JSON null throws
@@ -120,8 +121,8 @@ public class Jparser {
             return null;
         }
         // Date sources, in order: "dateTime" as a string with seconds, then "localDateTime" to the
-        // minute, then "dateTime" as epoch seconds. A missing "dateTime" makes the method return
-        // null.
+        // minute, then "dateTime" as epoch seconds. A missing or unreadable "dateTime" makes the
+        // method return null.
         try {
             dt = Misc.stringToDate(receiptJson.get("dateTime").getAsString(), "yyyy-MM-dd'T'HH:mm:ss");
         } catch (ParseException ex1) {
@@ -132,7 +133,13 @@ public class Jparser {
             } catch (NullPointerException | ParseException ex2) {
                 // Seconds are turned into milliseconds for Date, for example 1600000000 becomes
                 // 1600000000000.
-                long timestamp = receiptJson.get("dateTime").getAsLong() * 1000;
+                long timestamp;
+                try {
+                    timestamp = receiptJson.get("dateTime").getAsLong() * 1000;
+                } catch (NumberFormatException ex3) {
+                    // Neither a date string nor epoch seconds: a date error below.
+                    timestamp = 0;
+                }
                 if (Misc.validTimestamp(timestamp))
                     dt = new Date(timestamp);
                 else {

@@ -368,8 +368,9 @@ public class ScannerManualActivity extends AppCompatActivity {
     // отображаем диалоговое окно для выбора даты или времени
     public void onClick_txtDateTime(View v) {
         // The clicked view's id selects the dialog in onCreateDialog. Only editDate and editTime
-        // are handled there. As a managed dialog it is built on the first showDialog for that id
-        // and reused afterwards.
+        // are handled there. The managed dialog is removed first, so it is built again on the
+        // current date and time.
+        removeDialog(v.getId());
         showDialog(v.getId());
     }
 

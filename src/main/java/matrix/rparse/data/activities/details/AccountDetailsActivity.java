@@ -214,16 +214,16 @@ public class AccountDetailsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Saves whatever is on the form without validation. The task runs in the background while
-        // the screen closes without waiting for it.
+        // the screen closes without waiting for it, so the result is set before it closes.
         updateAccountFromUi();
         new AddAccountTask(account, true, new IQueryState() {
             @Override
             public void onTaskCompleted(Object result, String error) {
                 Log.d("#### AccountUpdate","result: " + result);
-                Intent intent = new Intent();
-                setResult(RESULT_OK, intent);
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        Intent intent = new Intent();
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
