@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -82,7 +81,7 @@ public class CloudJobsTest {
     public void s7_signInAndOut() {
         FirebaseFirestore.getInstance().collection("users").document("uid-local").delete();
         SyncActivity sync = open(main(), R.id.nav_dosync, SyncActivity.class);
-        View cloud = fragment(sync, SyncCloudFragment.class).getView();
+        View cloud = TestSupport.fragment(sync, SyncCloudFragment.class).getView();
         assertEquals(View.VISIBLE, cloud.findViewById(R.id.rowLogin).getVisibility());
 
         signInByButton(sync, cloud);
@@ -117,7 +116,7 @@ public class CloudJobsTest {
         exec("INSERT INTO Shops (name, inn, category) VALUES ('S8-магазин', '7700000888', 1)");
         exec("INSERT INTO Shops (name, inn, category) VALUES ('S8-короткий ИНН', '123456789', 1)");
         SyncActivity sync = open(main, R.id.nav_dosync, SyncActivity.class);
-        View cloud = fragment(sync, SyncCloudFragment.class).getView();
+        View cloud = TestSupport.fragment(sync, SyncCloudFragment.class).getView();
 
         cloud.findViewById(R.id.btnUpload).performClick();
         TestSupport.waitFor(() -> cloud("users/uid-cj-s8/sources/S8-источник") != null
@@ -133,7 +132,7 @@ public class CloudJobsTest {
     public void s9_downloadChangedSinceLastImport() {
         signIn("cj-s9");
         SyncActivity sync = open(main(), R.id.nav_dosync, SyncActivity.class);
-        View cloud = fragment(sync, SyncCloudFragment.class).getView();
+        View cloud = TestSupport.fragment(sync, SyncCloudFragment.class).getView();
         ((CompoundButton) cloud.findViewById(R.id.swUploadNew)).performClick();   // live upload off: the download alone imports
         assertFalse(((CompoundButton) cloud.findViewById(R.id.swUploadNew)).isChecked());
         long lastImport = System.currentTimeMillis() - 3600_000L;
@@ -179,7 +178,7 @@ public class CloudJobsTest {
         assertEquals(false, cloud("users/uid-cj-s10/sources/S10-источник").get("metaIsDeleted"));
 
         // the Expenses tab refreshes on an incoming receipt
-        MainExpensesFragment expenses = fragment(main, MainExpensesFragment.class);
+        MainExpensesFragment expenses = TestSupport.fragment(main, MainExpensesFragment.class);
         TestSupport.settle(500);
         assertTrue(listRows(expenses) <= 0);
         long now = System.currentTimeMillis();
@@ -279,20 +278,10 @@ public class CloudJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
-        TestSupport.waitFor(() -> find(activity, cls) != null);
-        return find(activity, cls);
-    }
-
-    private static <F extends Fragment> F find(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
-        return null;
-    }
 
     private static View cloudTab(ExchangeDBActivity exchange) {
         ((ViewPager) exchange.findViewById(R.id.container)).setCurrentItem(2);
-        return fragment(exchange, CloudDBFragment.class).getView();
+        return TestSupport.fragment(exchange, CloudDBFragment.class).getView();
     }
 
     /** Clicks btnLogin, lets the sign-in screen answer and hands its result back to the host. */

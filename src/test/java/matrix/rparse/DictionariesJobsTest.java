@@ -488,24 +488,19 @@ public class DictionariesJobsTest {
         tab(turned.get(), 1);
         tab(turned.get(), 2);
         turned.recreate();
-        TestSupport.waitFor(() -> "Кефир".equals(chartLabel(turned.get(), ProductsLineChartFragment.class, R.id.lineChart1)));
+        assertEquals("Кефир", chartLabel(turned.get(), ProductsLineChartFragment.class, R.id.lineChart1));
         tab(turned.get(), 1);
-        TestSupport.waitFor(() -> "Кефир".equals(chartLabel(turned.get(), BarChartFragment.class, R.id.chart1)));
+        assertEquals("Кефир", chartLabel(turned.get(), BarChartFragment.class, R.id.chart1));
         tab(turned.get(), 0);
-        TestSupport.waitFor(() -> {
-            for (Fragment f : turned.get().getSupportFragmentManager().getFragments())
-                if (f instanceof DetailsListFragment && f.getView() != null) return ((ListView) f.getView()).getCount() == 1;
-            return false;
-        });
+        ListView purchases = (ListView) TestSupport.fragment(turned.get(), DetailsListFragment.class).getView();
+        TestSupport.waitFor(() -> purchases.getCount() == 1);
     }
 
+    /** The label of the chart on the shown page of this type, once its data has come. */
     private static String chartLabel(FragmentActivity a, Class<? extends Fragment> type, int chartId) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null) {
-                Chart<?> chart = f.getView().findViewById(chartId);
-                return chart.getData() == null ? null : ((DataSet<?>) chart.getData().getDataSetByIndex(0)).getLabel();
-            }
-        return null;
+        Chart<?> chart = TestSupport.fragment(a, type).getView().findViewById(chartId);
+        TestSupport.waitFor(() -> chart.getData() != null);
+        return ((DataSet<?>) chart.getData().getDataSetByIndex(0)).getLabel();
     }
 
     @Test

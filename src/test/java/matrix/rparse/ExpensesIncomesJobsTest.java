@@ -27,7 +27,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -268,7 +267,7 @@ public class ExpensesIncomesJobsTest {
                 new Incomes(new Date(), new BigDecimal("1000"), 3, "аванс", 1, 1, 1)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
-        MainIncomesFragment tab = fragment(main, MainIncomesFragment.class);
+        MainIncomesFragment tab = TestSupport.fragment(main, MainIncomesFragment.class);
         View root = tab.requireView();
         DecimalFormat money = new DecimalFormat("0.00");
         TestSupport.waitFor(() -> texts(root).contains("аванс"));
@@ -296,7 +295,7 @@ public class ExpensesIncomesJobsTest {
     public void i2_addIncomeFromIncomesTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1);
-        MainIncomesFragment tab = fragment(main, MainIncomesFragment.class);
+        MainIncomesFragment tab = TestSupport.fragment(main, MainIncomesFragment.class);
         tab.requireView().findViewById(R.id.fabMain).performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         AddIncomeActivity add = (AddIncomeActivity) build(open);
@@ -485,7 +484,7 @@ public class ExpensesIncomesJobsTest {
 
     /** The header of the Expenses-tab receipt that shows the shop. */
     private static View receiptHeader(MainActivity main, String shop) {
-        View root = fragment(main, MainExpensesFragment.class).requireView();
+        View root = TestSupport.fragment(main, MainExpensesFragment.class).requireView();
         RecyclerView list = root.findViewById(R.id.ListView);
         TestSupport.waitFor(() -> rowWith(list, shop) != null);
         return rowWith(list, shop).findViewById(R.id.receipts_group);
@@ -502,14 +501,6 @@ public class ExpensesIncomesJobsTest {
         TestSupport.settle(100);
     }
 
-    private static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
-        TestSupport.waitFor(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f) && f.getView() != null) return true;
-            return false;
-        });
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
-        return null;
-    }
 
     private static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -34,6 +37,18 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Waits until the activity holds a fragment of this type with a view, and returns it. */
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+        waitFor(() -> shown(activity, cls) != null);
+        return shown(activity, cls);
+    }
+
+    private static <F extends Fragment> F shown(FragmentActivity activity, Class<F> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
+        return null;
     }
 
     /** Lets background tasks and the main looper run for a while. */
